@@ -1,0 +1,6 @@
+package com.android.gamelib.assets;
+
+public interface AssetsCopyListener
+{
+	void onCopyResEvent(int eventCode, int progress);
+}

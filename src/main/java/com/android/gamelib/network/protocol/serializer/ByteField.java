@@ -1,0 +1,13 @@
+package com.android.gamelib.network.protocol.serializer;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface ByteField {
+	int index();
+	String description() default "";
+}

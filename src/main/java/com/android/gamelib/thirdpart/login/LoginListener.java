@@ -1,0 +1,7 @@
+package com.android.gamelib.thirdpart.login;
+
+public interface LoginListener {
+    void onLoginEvent(
+            int eventCode,
+            LoginResult loginResult);
+}

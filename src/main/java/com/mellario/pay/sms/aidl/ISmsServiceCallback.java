@@ -1,0 +1,12 @@
+package com.mellario.pay.sms.aidl;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import unnamed.SmsRetInfo;
+
+public interface ISmsServiceCallback extends IInterface
+{
+    public void retSmsSendStatus(int userId) throws RemoteException;
+    public void retSmsInfo(SmsRetInfo smsRetInfo) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+package com.melravio.LongHuoZhanJiTurbo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

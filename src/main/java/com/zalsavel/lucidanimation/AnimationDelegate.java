@@ -1,0 +1,5 @@
+package com.zalsavel.lucidanimation;
+
+public interface AnimationDelegate {
+	public void onAnimationFinish(AnimationElement animationElement);
+}

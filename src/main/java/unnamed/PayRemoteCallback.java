@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.mellario.pay.services.SkyPayRemoteService;
+
+public class PayRemoteCallback extends RemoteCallbackStub2 {
+    final SkyPayRemoteService service;
+
+    public PayRemoteCallback(SkyPayRemoteService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void retUIInfo(String title, String realCostMoney, String payInfo) throws RemoteException {
+        SkyPayRemoteService.setPayState(this.service, 1);
+
+        SkyPayRemoteService.onUiInfo(this.service, title, realCostMoney, payInfo);
+    }
+
+    @Override
+    public void retPayResult(String payInfo, boolean isFinish) throws RemoteException {
+        SkyPayRemoteService.onPayResult(this.service, payInfo, isFinish);
+    }
+}

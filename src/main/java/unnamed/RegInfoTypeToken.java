@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+ class RegInfoTypeToken extends TypeToken<RegInfo> {
+	 RegInfoTypeToken() {
+	}
+}
