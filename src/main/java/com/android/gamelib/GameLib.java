@@ -451,7 +451,7 @@ public class GameLib {
 	
 	public String jni_GetSignHash(){
 		String r="";
-		CertUitl.getSign(m_Context);
+		r=CertUitl.getSign(m_Context);
 		return r;
 	}
 

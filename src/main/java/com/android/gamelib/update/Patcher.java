@@ -144,6 +144,9 @@ public class Patcher{
 					throw new Exception("new file md5 check fail");
 				}
 				System.out.println("checking new file success");		
+				if(m_Handler != null){
+					m_Handler.sendEmptyMessage(50);	//更新成功
+				}
 			} catch (Exception e) {
 				if(m_Handler != null){
 					Message msg = new Message();

@@ -266,6 +266,7 @@ public class MircoPaymentCenter {
             EventLog.onEvent(MircoPayConstants.EVENT_CODE_PAYCHANNELID_ERROR, channelId +"");
 			m_PaymentListener.onPayEvent(257,
 					null);
+			return;
 		}
 
         try {

@@ -1,0 +1,5 @@
+package com.android.game;
+
+public interface IPayment {
+	void onPayEnd(boolean isSuccess);
+}
