@@ -22,9 +22,6 @@ public class CommonUtil {
 	 * SD卡上的sdk根目录，不存在则创建
 	 */
 	public static String getExternalRootFolder(Context context) throws IOException {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			throw new IOException("sdcard not mounted");
-		}
 		File root = new File(Environment.getExternalStorageDirectory(), UtilConstants.SDCARD_FILE_ROOT);
 		if (!root.isDirectory() && !root.mkdirs()) {
 			throw new IOException("can not create " + root);
