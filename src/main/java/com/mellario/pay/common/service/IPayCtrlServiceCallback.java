@@ -1,0 +1,10 @@
+package com.mellario.pay.common.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IPayCtrlServiceCallback extends IInterface
+{
+    public void retUIInfo(String title, String realCostMoney, String payInfo) throws RemoteException;
+    public void retPayResult(String payInfo, boolean isFinish) throws RemoteException;
+}

@@ -1,0 +1,7 @@
+package com.mellario.payment.android.model.third;
+
+import java.io.Serializable;
+
+public class Grid implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

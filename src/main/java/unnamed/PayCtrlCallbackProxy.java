@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.mellario.pay.common.service.IPayCtrlServiceCallback;
+
+class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
+
+	PayCtrlCallbackProxy(IBinder remote) {
+		mRemote = remote;
+	}
+	private IBinder mRemote;
+
+	@Override
+	public IBinder asBinder() {
+		return mRemote;
+	}
+
+	@Override
+	public void retPayResult(String payInfo, boolean isFinish)
+			throws RemoteException {
+		Parcel _data = Parcel.obtain();
+		Parcel _reply = Parcel.obtain();
+		try {
+			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeString(payInfo);
+			_data.writeInt(isFinish ? 1 : 0);
+			mRemote.transact(RemoteCallbackStub2.TRANSACTION_retPayResult,
+					_data, _reply, 0);
+			_reply.readException();
+		} finally {
+			_reply.recycle();
+			_data.recycle();
+		}
+	}
+
+	@Override
+	public void retUIInfo(String title, String realCostMoney, String payInfo)
+			throws RemoteException {
+		Parcel _data = Parcel.obtain();
+		Parcel _reply = Parcel.obtain();
+		try {
+			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeString(title);
+			_data.writeString(realCostMoney);
+			_data.writeString(payInfo);
+			mRemote.transact(RemoteCallbackStub2.TRANSACTION_retUIInfo,
+					_data, _reply, 0);
+			_reply.readException();
+		} finally {
+			_reply.recycle();
+			_data.recycle();
+		}
+	}
+}
