@@ -23,7 +23,7 @@ public class PayServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         synchronized (SkyPayActivity.getServiceLock(this.activity)) {
-            SkyPayActivity.setRemoteService(this.activity, SkyPayRemoteServiceStub.asInterface(service));
+            SkyPayActivity.setRemoteService(this.activity, RemoteServiceStub.asInterface(service));
             SkyPayActivity.getServiceLock(this.activity).notifyAll();
             return;
         }
