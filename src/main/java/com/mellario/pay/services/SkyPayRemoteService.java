@@ -60,23 +60,17 @@ public class SkyPayRemoteService extends Service {
 
 		@Override
 		public void onClickConfirm() throws RemoteException {
-			if (mPayCtrlService != null) {
-				mPayCtrlService.onClickConfirm();
-			}
+			mPayCtrlService.onClickConfirm();
 		}
 
 		@Override
 		public void onClickCancel() throws RemoteException {
-			if (mPayCtrlService != null) {
-				mPayCtrlService.onClickCancel();
-			}
+			mPayCtrlService.onClickCancel();
 		}
 
 		@Override
 		public void onCloseUI() throws RemoteException {
-			if (mPayCtrlService != null) {
-				mPayCtrlService.onCloseUI();
-			}
+			mPayCtrlService.onCloseUI();
 		}
 
 		@Override
