@@ -1,0 +1,5 @@
+package com.zalsavel.common;
+
+public class Rectangle {
+	public int x, y, width, height;
+}
