@@ -28,7 +28,7 @@ public class GameView extends Canvas {
 
         float sx = renderViewWidth / (float) Common.viewWidth;
         float sy = renderViewHeight / (float) Common.viewHeight;
-        float scale = (sx > sy ? sx : sy);
+        float scale = (sx < sy ? sx : sy);
 
         if (sx < sy) {
             Common.viewOffX = 0;
