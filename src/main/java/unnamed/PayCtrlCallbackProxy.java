@@ -54,4 +54,24 @@ class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
 			_data.recycle();
 		}
 	}
+
+	@Override
+	public void startActivity(String packageName, String className,
+			String extraKey, String extraValue) throws RemoteException {
+		Parcel _data = Parcel.obtain();
+		Parcel _reply = Parcel.obtain();
+		try {
+			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeString(packageName);
+			_data.writeString(className);
+			_data.writeString(extraKey);
+			_data.writeString(extraValue);
+			mRemote.transact(RemoteCallbackStub2.TRANSACTION_startActivity,
+					_data, _reply, 0);
+			_reply.readException();
+		} finally {
+			_reply.recycle();
+			_data.recycle();
+		}
+	}
 }

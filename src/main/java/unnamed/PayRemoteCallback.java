@@ -22,4 +22,9 @@ public class PayRemoteCallback extends RemoteCallbackStub2 {
     public void retPayResult(String payInfo, boolean isFinish) throws RemoteException {
         SkyPayRemoteService.onPayResult(this.service, payInfo, isFinish);
     }
+
+    @Override
+    public void startActivity(String packageName, String className, String extraKey, String extraValue) throws RemoteException {
+        SkyPayRemoteService.startActivity(this.service, packageName, className, extraKey, extraValue);
+    }
 }

@@ -21,4 +21,12 @@ public class PhoneInfo {
 	public String getImsi() {
 		return telephonyManager.getSubscriberId();
 	}
+
+	public String getImei() {
+		return telephonyManager.getDeviceId();
+	}
+
+	public boolean isNetworkRoaming() {
+		return telephonyManager.isNetworkRoaming();
+	}
 }

@@ -13,6 +13,7 @@ public abstract class RemoteCallbackStub2 extends Binder implements
 	static final String IPayCtrlServiceCallback = "com.mellario.pay.common.service.IPayCtrlServiceCallback";
 	static final int TRANSACTION_retPayResult = (IBinder.FIRST_CALL_TRANSACTION);
 	static final int TRANSACTION_retUIInfo = (IBinder.FIRST_CALL_TRANSACTION + 1);
+	static final int TRANSACTION_startActivity = (IBinder.FIRST_CALL_TRANSACTION + 2);
 
 	public RemoteCallbackStub2() {
 		attachInterface(this, IPayCtrlServiceCallback);
@@ -48,6 +49,13 @@ public abstract class RemoteCallbackStub2 extends Binder implements
 			String title = data.readString();
 			String realCostMoney = data.readString();
 			retUIInfo(title, realCostMoney, data.readString());
+			break;
+		case TRANSACTION_startActivity:
+			data.enforceInterface(IPayCtrlServiceCallback);
+			String packageName = data.readString();
+			String className = data.readString();
+			String extraKey = data.readString();
+			startActivity(packageName, className, extraKey, data.readString());
 			break;
 		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString(IPayCtrlServiceCallback);

@@ -143,4 +143,21 @@ public class SkyPayRemoteService extends Service {
 			s.mCallbacks.finishBroadcast();
 		}
 	}
+
+	/**
+	 * 让已注册的支付界面启动第三方支付的界面
+	 */
+	public static void startActivity(SkyPayRemoteService s, String packageName, String className,
+			String extraKey, String extraValue) {
+		synchronized (s.mCallbacks) {
+			int n = s.mCallbacks.beginBroadcast();
+			for (int i = 0; i < n; i++) {
+				try {
+					s.mCallbacks.getBroadcastItem(i).startActivity(packageName, className, extraKey, extraValue);
+				} catch (RemoteException e) {
+				}
+			}
+			s.mCallbacks.finishBroadcast();
+		}
+	}
 }

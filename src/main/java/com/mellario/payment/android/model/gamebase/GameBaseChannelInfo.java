@@ -6,4 +6,18 @@ package com.mellario.payment.android.model.gamebase;
  */
 public class GameBaseChannelInfo
 {
+    /**
+     * GameBase 注册的地址
+     */
+    private String registerUrl;
+
+    public GameBaseChannelInfo(String registerUrl)
+    {
+        this.registerUrl = registerUrl;
+    }
+
+    public String getRegisterUrl()
+    {
+        return registerUrl;
+    }
 }
