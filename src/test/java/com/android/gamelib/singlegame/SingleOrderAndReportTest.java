@@ -85,6 +85,7 @@ public class SingleOrderAndReportTest {
 	@Test
 	public void reportIsKeptUntilTheServerEchoesIt() throws Exception {
 		final SinglePaymentDBHelper db = new SinglePaymentDBHelper(app);
+		Poll.logged("SinglePayReport total events count=0");
 		lib.reportPayResult("S1", 600, true);
 		Poll.until(() -> db.getAllPayEvents().isEmpty());
 		assertEquals("S1", sent(1, 600));

@@ -50,7 +50,7 @@ public class UpdateAndPatchTest {
 		dir = tmp.newFolder("update");
 		server = new GameLibServer(dir).start();
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		GameLib.getInstance().initSDK(act, true);
+		GameLib.getInstance().initSDK(act, false); // release servers
 	}
 
 	@After

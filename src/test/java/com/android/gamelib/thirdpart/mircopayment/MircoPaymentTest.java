@@ -60,6 +60,7 @@ public class MircoPaymentTest {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		GameLib.getInstance().initSDK(act, true);
 		GameLib.getInstance().setPlatformFunction(act, null, null, new MircoPaymentChannel[] { channel }, null);
+		Poll.logged("MircoPayReport total events count=0");
 	}
 
 	@After

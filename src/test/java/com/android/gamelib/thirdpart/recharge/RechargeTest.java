@@ -63,7 +63,7 @@ public class RechargeTest {
 	public void setUp() throws Exception {
 		server = new GameLibServer(null).start();
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		GameLib.getInstance().initSDK(act, true);
+		GameLib.getInstance().initSDK(act, false); // release servers
 		GameLib.getInstance().setPlatformFunction(act, null, platform, null, null);
 	}
 
