@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.android.gamelib.network.Poll;
 import com.android.gamelib.network.protocol.objects.TerminalInfo;
 import com.android.gamelib.thirdpart.chatroom.PlatformChatroom;
 import com.android.gamelib.thirdpart.login.LoginResult;
@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,18 +50,6 @@ public class GameLibTest {
 		Field instance = GameLib.class.getDeclaredField("m_Instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-	}
-
-	/** Idles the main looper until the condition holds (background threads post to it). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	@Test
@@ -98,7 +85,7 @@ public class GameLibTest {
 	public void copyAssetsLandsTheListedFiles() throws Exception {
 		GameLib.getInstance().initSDK(app, false);
 		GameLib.jni_CopyAssets();
-		await(() -> GameLib.jni_GetCopyAssetsStatus() == GameLib.ASSETS_COPY_SUCCESS);
+		Poll.until(() -> GameLib.jni_GetCopyAssetsStatus() == GameLib.ASSETS_COPY_SUCCESS);
 		assertEquals(100, GameLib.jni_GetCopyAssetsProgress());
 		assertEquals("1.0\n", read(new File(GameLib.jni_GetResourcePath(), "version.txt")));
 		assertTrue(new File(GameLib.jni_GetResourcePath(), "notice.txt").length() > 0);
@@ -132,7 +119,7 @@ public class GameLibTest {
 				result[0] = type;
 			}
 		});
-		await(() -> result[0] != 0);
+		Poll.until(() -> result[0] != 0);
 		assertEquals(1026, result[0]);
 	}
 
@@ -142,7 +129,7 @@ public class GameLibTest {
 		lib.initSDK(app, false);
 		lib.setPlatformFunction(app, null, null, null, null);
 		GameLib.jni_Login("{\"a\":\"1\"}");
-		await(() -> GameLib.jni_GetLoginStatus() == GameLib.LOGIN_FAIL);
+		Poll.until(() -> GameLib.jni_GetLoginStatus() == GameLib.LOGIN_FAIL);
 		assertFalse(lib.hasThirdLogin());
 		assertEquals(0, lib.getLoginPlatformType());
 		assertEquals(0, lib.getRechargeMoneyType());
@@ -161,7 +148,7 @@ public class GameLibTest {
 					}
 				});
 		GameLib.jni_Login("{\"user\":\"u1\"}");
-		await(() -> GameLib.jni_GetLoginStatus() == GameLib.LOGIN_SUCCESS);
+		Poll.until(() -> GameLib.jni_GetLoginStatus() == GameLib.LOGIN_SUCCESS);
 		JSONObject ret = new JSONObject(GameLib.jni_GetLoginRet());
 		assertEquals("id-u1", ret.getString("thirdUserId"));
 		GameLib.jni_UserCenter("");
