@@ -42,6 +42,7 @@ public class SkyPay extends MircoPaymentChannel
 		{
 			CommonUtil.printLog("init pay fail, ret=" + ret);
 			onPayEnd(false, 0);
+			return;
 		}
 		CommonUtil.printLog("init pay success");
 
@@ -61,6 +62,7 @@ public class SkyPay extends MircoPaymentChannel
 			{
 				CommonUtil.printLog("call pay fail, ret=" + ret);
 				onPayEnd(false, 0);
+				return;
 			}
 
 			CommonUtil.printLog("call pay success");
