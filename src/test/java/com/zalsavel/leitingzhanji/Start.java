@@ -1,0 +1,118 @@
+package com.zalsavel.leitingzhanji;
+
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.zalsavel.J2meTestRunner;
+import com.zalsavel.common.XTool;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): runs LeitingzhanjiMidlet as a 480x800 device would, plays the script
+ * of -Dscript step by step (";" between steps), prints the game after each step and saves the screen
+ * as target/start/NN.png. Steps: "tap x y", "drag x1 y1 x2 y2 [frames]", "wait frames",
+ * "key NAME [frames]" (KeyEvent's KEYCODE_NAME, e.g. DPAD_LEFT). The tests play through it too.
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class Start {
+	GameView view;
+	Game game;
+
+	/** Does the device's part: creates the activity and tells the view its surface is there. */
+	Game open() {
+		GameView.game = null;
+		Robolectric.buildActivity(LeitingzhanjiMidlet.class).setup();
+		view = (GameView) XTool.getViewGroup().getChildAt(0);
+		view.surfaceCreated(view.getHolder());
+		view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+		game = GameView.game;
+		game.stop(); // from here frames run one by one, as the steps say
+		return game;
+	}
+
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.frame();
+		}
+	}
+
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	void key(int action, String name) throws ReflectiveOperationException {
+		view.dispatchKeyEvent(new KeyEvent(action, KeyEvent.class.getField("KEYCODE_" + name).getInt(null)));
+	}
+
+	void play(String script) throws ReflectiveOperationException {
+		for (String step : script.split(";")) {
+			step(step.trim().split("\\s+"));
+		}
+	}
+
+	void step(String[] s) throws ReflectiveOperationException {
+		int n = s.length > 1 && !s[0].equals("key") ? Integer.parseInt(s[1]) : 0;
+		if (s[0].equals("wait")) {
+			frames(n);
+		} else if (s[0].equals("tap")) {
+			touch(MotionEvent.ACTION_DOWN, n, Integer.parseInt(s[2]));
+			touch(MotionEvent.ACTION_UP, n, Integer.parseInt(s[2]));
+			frames(1);
+		} else if (s[0].equals("drag")) {
+			float x = n, y = Integer.parseInt(s[2]), x2 = Integer.parseInt(s[3]), y2 = Integer.parseInt(s[4]);
+			int steps = s.length > 5 ? Integer.parseInt(s[5]) : 10;
+			touch(MotionEvent.ACTION_DOWN, x, y);
+			for (int i = 1; i <= steps; i++) {
+				touch(MotionEvent.ACTION_MOVE, x + (x2 - x) * i / steps, y + (y2 - y) * i / steps);
+				frames(1);
+			}
+			touch(MotionEvent.ACTION_UP, x2, y2);
+		} else if (s[0].equals("key")) {
+			key(KeyEvent.ACTION_DOWN, s[1]);
+			frames(s.length > 2 ? Integer.parseInt(s[2]) : 1);
+			key(KeyEvent.ACTION_UP, s[1]);
+		} else if (s[0].length() > 0) {
+			throw new IllegalArgumentException("unknown step: " + s[0]);
+		}
+	}
+
+	String status() {
+		return "state " + game.state + " stage " + game.getStage() + " score " + Game.score + " crystals " + Game.crystalNum
+				+ " hp " + Game.plane.hp + " attack " + Game.attackLevel + " enemies " + Game.enemyset.size()
+				+ " bullets " + Game.bombset.size() + " props " + Game.propsset.size() + " plane " + Game.plane.mapX + "," + Game.plane.mapY;
+	}
+
+	void save(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		view.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	@Test
+	public void start() throws Exception {
+		open();
+		String[] steps = ("wait 1;" + System.getProperty("script", "wait 20")).split(";");
+		for (int i = 0; i < steps.length; i++) {
+			step(steps[i].trim().split("\\s+"));
+			File png = new File(String.format("target/start/%02d.png", i));
+			save(png);
+			System.out.println(String.format("%02d %-26s %s  %s", i, steps[i].trim(), status(), png));
+		}
+	}
+}
