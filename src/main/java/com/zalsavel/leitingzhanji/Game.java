@@ -622,6 +622,7 @@ public class Game implements Runnable {
 
 	public void paint(Graphics g) {
 		g.adCanvas.drawColor(Color.BLACK);
+		g.setClip(0, 0, uiWidth, uiHeight);
 		if (state != STATE_PLAY) {
 			return;
 		}
