@@ -1,3 +1,11 @@
+/*
+ * Stand-in for gamelib's servers (DESIGN.md stand-in 3): the single-game order and pay report server
+ * (SingleConstants: 6868 dev, 4320 release), the micro-pay order and report server (MircoPayConstants)
+ * and the recharge order server (RechargeConstants), both on 6900, and the update query and download
+ * server (UpdateConstants: 6667 dev, 6020 release). One small HTTP server on the loopback address that
+ * decodes and answers with gamelib's own JRCom_Codec and message classes, keeps every request it is
+ * told, issues new order ids, and offers the file in the update folder it is given (downloads: GET /files/name).
+ */
 package com.android.gamelib.server;
 
 import com.android.gamelib.network.protocol.messages.AliPayReq;
@@ -43,14 +51,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for gamelib's servers (DESIGN.md stand-in 3): the single-game order and pay report server
- * (SingleConstants: 6868 dev, 4320 release), the micro-pay order and report server (MircoPayConstants)
- * and the recharge order server (RechargeConstants), both on 6900, and the update query and download
- * server (UpdateConstants: 6667 dev, 6020 release). One small HTTP server on the loopback address that
- * decodes and answers with gamelib's own JRCom_Codec and message classes, keeps every request it is
- * told, issues new order ids, and offers the file in the update folder it is given (downloads: GET /files/name).
- */
 public class GameLibServer implements HttpHandler {
 	/** port, then the keys its clients encrypt with (the constants' keys; the update connection's key is "") */
 	private static final Object[][] PORTS = { { 6868, "DEV__KEY" }, { 4320, "REL__KEY" },

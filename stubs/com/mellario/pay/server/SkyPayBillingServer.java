@@ -1,3 +1,16 @@
+/*
+ * Stand-in for SkyPay's pay server (DESIGN.md stand-in 4), the billing service behind the SkyPay SDK's
+ * GameBasePayCtrlServiceManager.PAY_SERVER_URL (port 7900). One small HTTP server on the loopback address, JSON in and out
+ * with the SDK's own model classes:
+ * - POST /skypay/channel: a CollectInfo, answered by an OperatorChannelInfo built from it. Order info payMethod=3rd: the
+ *   third-party provider PROVIDER_CLASS, its extra "orderInfo" = the pay id and the order info. Otherwise the operator's
+ *   channel by the terminal's IMSI: China Mobile (46000/46002/46007) pays by GameBase (101), registering back at this
+ *   server; any other by SMS (100), one SMS per 10 yuan or less of the order's price, number and text carrying the
+ *   order's id and that price.
+ * - POST /skypay/gamebase/register: a GameBasePayInfo, answered with its user id (a new one when it has none) and
+ *   unpaid (response code 402, price 0) unless a test's own call setPaid(true) has set it paid (200, the price).
+ * It keeps every request it was sent; while down it answers 503 to everything and counts those in refused.
+ */
 package com.mellario.pay.server;
 
 import com.google.gson.Gson;
@@ -24,19 +37,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ConverterUtils;
 
-/**
- * Stand-in for SkyPay's pay server (DESIGN.md stand-in 4), the billing service behind the SkyPay SDK's
- * GameBasePayCtrlServiceManager.PAY_SERVER_URL (port 7900). One small HTTP server on the loopback address, JSON in and out
- * with the SDK's own model classes:
- * - POST /skypay/channel: a CollectInfo, answered by an OperatorChannelInfo built from it. Order info payMethod=3rd: the
- *   third-party provider PROVIDER_CLASS, its extra "orderInfo" = the pay id and the order info. Otherwise the operator's
- *   channel by the terminal's IMSI: China Mobile (46000/46002/46007) pays by GameBase (101), registering back at this
- *   server; any other by SMS (100), one SMS per 10 yuan or less of the order's price, number and text carrying the
- *   order's id and that price.
- * - POST /skypay/gamebase/register: a GameBasePayInfo, answered with its user id (a new one when it has none) and
- *   unpaid (response code 402, price 0) unless a test's own call setPaid(true) has set it paid (200, the price).
- * It keeps every request it was sent; while down it answers 503 to everything and counts those in refused.
- */
 public class SkyPayBillingServer implements HttpHandler {
 	public static final int PORT = 7900;
 	public static final String CHANNEL_PATH = "/skypay/channel";
