@@ -6,9 +6,14 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 
+import cn.emagsoftware.gamebilling.api.GameInterface;
+
 import com.melravio.LongHuoZhanJiTurbo.R;
+import com.zalsavel.common.ScrollStyledText;
 import com.zalsavel.common.Tool;
+import com.zalsavel.common.XFont;
 import com.zalsavel.common.XTool;
+import com.zalsavel.common.styledtext.Style;
 import com.zalsavel.lucidanimation.AnimationFile;
 
 import java.io.BufferedReader;
@@ -17,6 +22,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -36,6 +42,18 @@ public class Game implements Runnable {
 	public static final int WP_FIRE_TIME = 100; // 僚机开火的帧数, 之后飞向上方爆炸
 	public static final int KEY_STEP = 10; // 按键每帧移动距离
 	public static final int TILT = 8; // 每帧水平移动超过此值时大幅倾斜
+	public static final int MAINMENU_NUM = 3; // 主菜单: 开始 声音 退出
+
+	static final String HELP = "操作说明\n"
+			+ "手指拖动或方向键移动战机, 战机自动开火。\n"
+			+ "1号战机发射子弹, 2号战机发射激光, 3号战机同时发射激光和子弹。\n"
+			+ "左下角的僚机按钮派出两架僚机助战, 僚机开火后飞向上方爆炸, 消灭屏幕中的敌机。\n"
+			+ "右下角的按钮把敌机的子弹全部变成水晶。\n"
+			+ "击毁敌机得分, 有的敌机会留下道具或水晶:\n"
+			+ "火力升级, 恢复生命, 护盾, 增加僚机, 增加子弹变水晶次数。\n"
+			+ "每关最后出现boss, 打倒boss进入下一关。\n"
+			+ "战机被击中会损失生命, 生命为零时游戏结束。\n"
+			+ "游戏中按返回键打开系统菜单, 可以继续, 重新开始本关, 查看帮助, 开关声音, 回到主菜单或退出游戏。";
 
 	public static Game instance;
 	public static int uiWidth = 480;
@@ -87,10 +105,14 @@ public class Game implements Runnable {
 	public Image transparentBg;
 	public int transparentBgtop1X, transparentBgtopY;
 
+	MIDlet midlet;
 	GameView gameView;
 	GameUI gameUI;
 	private volatile Thread thread;
-	private boolean bPause;
+	boolean bPause; // 游戏中打开了系统菜单
+	ScrollStyledText help; // 显示中的帮助
+	XFont helpFont = new XFont(Font.getDefaultFont());
+	Style helpStyle = new Style();
 	private boolean bBuyRobot;
 
 	AnimationFile[] enemyAs = new AnimationFile[10];
@@ -118,6 +140,7 @@ public class Game implements Runnable {
 
 	public Game(MIDlet midlet, GameView gameView) {
 		instance = this;
+		this.midlet = midlet;
 		this.gameView = gameView;
 		uiWidth = 480;
 		uiHeight = 800;
@@ -158,9 +181,12 @@ public class Game implements Runnable {
 
 		gameUI = new GameUI();
 		gameUI.loadSystemMenuUI();
+		transparentBg = loadResImage(preAssets + "/transparentbg.png");
+		transparentBgtop1X = (uiWidth - transparentBg.getWidth()) / 2;
+		transparentBgtopY = uiHeight * 100 / 800;
+		helpStyle.color = 0xFFFFFF;
 
-		// 主菜单与选机界面接入之前, 直接以0号飞机开始第1关
-		startGame(0);
+		state = STATE_MAINMENU;
 	}
 
 	/** An image of the assets: "dir/x.png", "x.png" and J2ME's "/x.png" all name one under assets/. */
@@ -209,6 +235,19 @@ public class Game implements Runnable {
 		plane.setPlaneAs();
 		startStage(1);
 		state = STATE_PLAY;
+		bPause = false;
+	}
+
+	// 选机界面中换成id号飞机, 它在transparentBg中开火
+	void selectPlane(int id) {
+		plane = new Plane(id);
+		plane.setPlaneAs();
+		plane.initPos(uiWidth / 2, transparentBgtopY + transparentBg.getHeight() - 80);
+		bPlaneIn = true;
+		attackLevel = 2;
+		bombset.removeAllElements();
+		laserset.removeAllElements();
+		state = STATE_SELECTPLANE;
 	}
 
 	void startStage(int n) {
@@ -224,6 +263,7 @@ public class Game implements Runnable {
 		meteoriteset.removeAllElements();
 		boss = null;
 		bossDeadTime = 0;
+		gameOverTime = 0;
 		bWPBlast = false;
 		wpBlastTime = 0;
 		bgImg = loadResImage("/bg" + n + ".png");
@@ -274,7 +314,9 @@ public class Game implements Runnable {
 		Thread t = thread;
 		thread = null;
 		try {
-			t.join();
+			if (t != null) {
+				t.join();
+			}
 		} catch (InterruptedException e) {
 		}
 	}
@@ -294,7 +336,9 @@ public class Game implements Runnable {
 	}
 
 	synchronized void frame() {
-		if (!bPause) {
+		if (help != null) {
+			help.cycle();
+		} else if (state != STATE_PLAY || !bPause) {
 			Tool.countTimes++;
 			cycle();
 		}
@@ -306,6 +350,14 @@ public class Game implements Runnable {
 	}
 
 	private void cycle() {
+		if (state == STATE_SELECTPLANE) {
+			plane.cycle();
+			plane.setBombs(attackLevel);
+			cycle(laserset);
+			cycle(bombset);
+			removeDead();
+			return;
+		}
 		if (state != STATE_PLAY) {
 			return;
 		}
@@ -623,7 +675,27 @@ public class Game implements Runnable {
 	public void paint(Graphics g) {
 		g.adCanvas.drawColor(Color.BLACK);
 		g.setClip(0, 0, uiWidth, uiHeight);
-		if (state != STATE_PLAY) {
+		if (state == STATE_MAINMENU) {
+			for (int i = 0; i < MAINMENU_NUM; i++) {
+				drawButton(g, i == systemSelect, gameUI.uiImg[i == 1 && !bSoundOn ? 2 : i == 2 ? 3 : i], menuX(), menuY(i));
+			}
+			return;
+		}
+		if (state == STATE_SELECTPLANE) {
+			Tool.drawImage(g, transparentBg, transparentBgtop1X, transparentBgtopY, 0);
+			g.setClip(transparentBgtop1X, transparentBgtopY, transparentBg.getWidth(), transparentBg.getHeight());
+			draw(g, laserset);
+			g.setClip(0, 0, uiWidth, uiHeight);
+			draw(g, bombset);
+			plane.draw(g, 0, 0, 0, 0);
+			for (int i = 0; i < 3; i++) {
+				Tool.drawImage(g, gameUI.uiImg[4 + i], tabX(i), tabY(), 0);
+				if (i != plane.planeID) {
+					Tool.fillAlphaRect(g, 0x80000000, tabX(i), tabY(), gameUI.uiImg[4].getWidth(), gameUI.uiImg[4].getHeight());
+				}
+			}
+			// 飞机标签与确定按钮之间留给购买机器人按钮
+			drawButton(g, true, gameUI.uiImg[7], (uiWidth - gameUI.systemMenuBright.getWidth()) / 2, confirmY());
 			return;
 		}
 		// 卷动的关卡背景
@@ -644,6 +716,106 @@ public class Game implements Runnable {
 		draw(g, blastset);
 		gameUI.drawGameUITop(g);
 		gameUI.drawGameUIBottem(g);
+		if (help != null) {
+			Tool.fillAlphaRect(g, 0xc2000000, 0, 0, uiWidth, uiHeight);
+			help.draw(g, 40, 100);
+		} else if (bPause) {
+			for (int i = 0; i < GameUI.menuSelectNum; i++) {
+				gameUI.bSystemMenu[i] = i == systemSelect;
+			}
+			if (uiWidth == 320) {
+				gameUI.drawSystemMenuUI320(g);
+			} else {
+				gameUI.drawSystemMenuUI(g);
+			}
+		}
+	}
+
+	// 主菜单按钮: 亮或暗的底, 字样居中
+	private void drawButton(Graphics g, boolean bright, Image img, int x, int y) {
+		Image bak = bright ? gameUI.systemMenuBright : gameUI.systemMenuDark;
+		Tool.drawImage(g, bak, x, y, 0);
+		Tool.drawImage(g, img, x + (bak.getWidth() - img.getWidth()) / 2, y + (bak.getHeight() - img.getHeight()) / 2, 0);
+	}
+
+	// 主菜单与系统菜单各项的位置(系统菜单同GameUI.drawSystemMenuUI/drawSystemMenuUI320)
+	private int menuX() {
+		int w = gameUI.systemMenuDark.getWidth();
+		return state == STATE_MAINMENU ? (uiWidth - w) / 2 : uiWidth == 320 ? 52 : uiWidth / 2 - w / 2 + 4;
+	}
+
+	private int menuY(int i) {
+		int h = gameUI.systemMenuDark.getHeight();
+		return state == STATE_MAINMENU ? uiHeight * 300 / 800 + i * (h + 30) : uiWidth == 320 ? 60 + i * 60 : uiHeight / 2 - (h + 13) * 3 + i * (h + 13);
+	}
+
+	// 选机界面的三个飞机标签在transparentBg下方, 确定按钮在屏幕底部
+	private int tabX(int i) {
+		return (uiWidth - gameUI.uiImg[4].getWidth()) / 2 + (i - 1) * uiWidth * 150 / 480;
+	}
+
+	private int tabY() {
+		return transparentBgtopY + transparentBg.getHeight() + 30;
+	}
+
+	private int confirmY() {
+		return uiHeight - gameUI.systemMenuBright.getHeight() - 10;
+	}
+
+	// 当前菜单的项数, 不在菜单中为0
+	private int menuNum() {
+		return state == STATE_MAINMENU ? MAINMENU_NUM : state == STATE_PLAY && bPause ? GameUI.menuSelectNum : 0;
+	}
+
+	private void pickMenu(int i) {
+		systemSelect = i;
+		if (state == STATE_MAINMENU) {
+			switch (i) {
+			case 0:
+				selectPlane(0);
+				break;
+			case 1:
+				bSoundOn = !bSoundOn;
+				break;
+			case 2:
+				exit();
+				break;
+			}
+			return;
+		}
+		switch (i) {
+		case 0: // 继续
+			bPause = false;
+			break;
+		case 1: // 重新开始本关
+			plane = new Plane(plane.planeID);
+			plane.setPlaneAs();
+			startStage(stage);
+			bPause = false;
+			break;
+		case 2: // 帮助, 卷动到结尾
+			help = new ScrollStyledText(HELP, uiWidth - 80, helpFont, helpStyle, (byte) 1);
+			help.setScrollParam(uiHeight - 200, helpFont.getHeight() + 8, 2);
+			help.setEndType(ScrollStyledText.END_TYPE_BOTTOM);
+			break;
+		case 3:
+			bSoundOn = !bSoundOn;
+			break;
+		case 4:
+			state = STATE_MAINMENU;
+			systemSelect = 0;
+			break;
+		case 5:
+			exit();
+			break;
+		}
+	}
+
+	// 退出确认期间不放声音, 取消时GameClosure2回到主菜单并恢复声音设置
+	private void exit() {
+		prebSoundon = bSoundOn;
+		bSoundOn = false;
+		GameInterface.exit(midlet, new GameClosure2(this));
 	}
 
 	private static void draw(Graphics g, Vector<? extends MapElement> set) {
@@ -653,8 +825,33 @@ public class Game implements Runnable {
 	}
 
 	public synchronized void keyPressed(int keyCode) {
-		bPause = false;
+		int n = menuNum();
+		if (help != null) {
+			help = null;
+			return;
+		}
+		if (n > 0) {
+			switch (keyCode) {
+			case KeyEvent.KEYCODE_DPAD_UP:
+				systemSelect = (systemSelect + n - 1) % n;
+				break;
+			case KeyEvent.KEYCODE_DPAD_DOWN:
+				systemSelect = (systemSelect + 1) % n;
+				break;
+			case KeyEvent.KEYCODE_DPAD_CENTER:
+			case KeyEvent.KEYCODE_ENTER:
+				pickMenu(systemSelect);
+				break;
+			case KeyEvent.KEYCODE_BACK:
+				bPause = false;
+				break;
+			}
+			return;
+		}
 		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			hideNotify();
+			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			keyX = -1;
 			break;
@@ -684,8 +881,29 @@ public class Game implements Runnable {
 	}
 
 	public synchronized void pointerPressed(float x, float y) {
-		bPause = false;
-		if (state != STATE_PLAY) {
+		if (help != null) {
+			help = null;
+			return;
+		}
+		int n = menuNum();
+		if (n > 0) {
+			for (int i = 0; i < n; i++) {
+				if (Tool.isPointInRect(x, y, menuX(), menuY(i), gameUI.systemMenuDark.getWidth(), gameUI.systemMenuDark.getHeight())) {
+					pickMenu(i);
+					break;
+				}
+			}
+			return;
+		}
+		if (state == STATE_SELECTPLANE) {
+			for (int i = 0; i < 3; i++) {
+				if (Tool.isPointInRect(x, y, tabX(i), tabY(), gameUI.uiImg[4].getWidth(), gameUI.uiImg[4].getHeight())) {
+					selectPlane(i);
+				}
+			}
+			if (Tool.isPointInRect(x, y, (uiWidth - gameUI.systemMenuBright.getWidth()) / 2, confirmY(), gameUI.systemMenuBright.getWidth(), gameUI.systemMenuBright.getHeight())) {
+				startGame(plane.planeID);
+			}
 			return;
 		}
 		if (gameUI.isPointInWPRect(x, y)) {
@@ -728,8 +946,13 @@ public class Game implements Runnable {
 		}
 	}
 
+	// 游戏中切到后台或按返回键时打开系统菜单
 	public synchronized void hideNotify() {
-		bPause = true;
+		if (state == STATE_PLAY && !bPause) {
+			bPause = true;
+			systemSelect = 0;
+			bDrag = false;
+		}
 	}
 
 	// 在(x, y)炸出一颗水晶, 炸开后才飞向我机被吃到
