@@ -1,10 +1,15 @@
 package com.zalsavel.leitingzhanji;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.zalsavel.J2meTestRunner;
 import com.zalsavel.common.XTool;
@@ -18,24 +23,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start command (README): runs LeitingzhanjiMidlet as a 480x800 device would, plays the script
  * of -Dscript step by step (";" between steps), prints the game after each step and saves the screen
  * as target/start/NN.png. Steps: "tap x y", "drag x1 y1 x2 y2 [frames]", "wait frames",
- * "key NAME [frames]" (KeyEvent's KEYCODE_NAME, e.g. DPAD_LEFT). The tests play through it too.
+ * "key NAME [frames]" (KeyEvent's KEYCODE_NAME, e.g. DPAD_LEFT, BACK), "hide" (the app goes to the background
+ * and comes back), "dialog ok|cancel" (a button of the dialog shown). The tests play through it too.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class Start {
+	ActivityController<LeitingzhanjiMidlet> activity;
 	GameView view;
 	Game game;
 
 	/** Does the device's part: creates the activity and tells the view its surface is there. */
 	Game open() {
 		GameView.game = null;
-		Robolectric.buildActivity(LeitingzhanjiMidlet.class).setup();
+		activity = Robolectric.buildActivity(LeitingzhanjiMidlet.class).setup();
 		view = (GameView) XTool.getViewGroup().getChildAt(0);
 		view.surfaceCreated(view.getHolder());
 		view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
@@ -66,7 +75,7 @@ public class Start {
 	}
 
 	void step(String[] s) throws ReflectiveOperationException {
-		int n = s.length > 1 && !s[0].equals("key") ? Integer.parseInt(s[1]) : 0;
+		int n = s.length > 1 && s[1].matches("\\d+") ? Integer.parseInt(s[1]) : 0;
 		if (s[0].equals("wait")) {
 			frames(n);
 		} else if (s[0].equals("tap")) {
@@ -86,15 +95,29 @@ public class Start {
 			key(KeyEvent.ACTION_DOWN, s[1]);
 			frames(s.length > 2 ? Integer.parseInt(s[2]) : 1);
 			key(KeyEvent.ACTION_UP, s[1]);
+		} else if (s[0].equals("hide")) {
+			view.dispatchWindowVisibilityChanged(View.GONE);
+			frames(1);
+			view.dispatchWindowVisibilityChanged(View.VISIBLE);
+		} else if (s[0].equals("dialog")) {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d == null || !d.isShowing()) {
+				throw new IllegalStateException("no dialog shown");
+			}
+			d.getButton(s[1].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+			frames(1);
 		} else if (s[0].length() > 0) {
 			throw new IllegalArgumentException("unknown step: " + s[0]);
 		}
+		shadowOf(Looper.getMainLooper()).idle(); // what the game posted to the main thread, e.g. its exit dialog
 	}
 
 	String status() {
-		return "state " + game.state + " stage " + game.getStage() + " score " + Game.score + " crystals " + Game.crystalNum
+		String s = "state " + game.state + " select " + game.systemSelect + (game.state == Game.STATE_PLAY && game.bPause ? " paused" : "")
+				+ (game.help != null ? " help" : "") + " sound " + Game.bSoundOn + (activity.get().isFinishing() ? " finished" : "");
+		return game.state == Game.STATE_MAINMENU ? s : s + " stage " + game.getStage() + " score " + Game.score + " crystals " + Game.crystalNum
 				+ " hp " + Game.plane.hp + " attack " + Game.attackLevel + " enemies " + Game.enemyset.size()
-				+ " bullets " + Game.bombset.size() + " props " + Game.propsset.size() + " plane " + Game.plane.mapX + "," + Game.plane.mapY;
+				+ " bullets " + Game.bombset.size() + " props " + Game.propsset.size() + " plane " + Game.plane.planeID + "@" + Game.plane.mapX + "," + Game.plane.mapY;
 	}
 
 	void save(File file) throws IOException {
