@@ -1,5 +1,6 @@
 package com.zalsavel.leitingzhanji;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -8,6 +9,9 @@ import android.view.KeyEvent;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 
+import com.android.game.IPayment;
+import com.android.gamelib.PayActivity;
+import com.android.gamelib.thirdpart.mircopayment.MircoPaymentParm;
 import com.melravio.LongHuoZhanJiTurbo.R;
 import com.zalsavel.common.ScrollStyledText;
 import com.zalsavel.common.Tool;
@@ -27,7 +31,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-public class Game implements Runnable {
+public class Game implements Runnable, IPayment {
 	// 游戏状态
 	public static final int STATE_MAINMENU = 3;
 	public static final int STATE_PLAY = 5;
@@ -43,6 +47,10 @@ public class Game implements Runnable {
 	public static final int KEY_STEP = 10; // 按键每帧移动距离
 	public static final int TILT = 8; // 每帧水平移动超过此值时大幅倾斜
 	public static final int MAINMENU_NUM = 3; // 主菜单: 开始 声音 退出
+	public static final int WING_PLANES = 3; // 每局开始时的僚机数
+	public static final String ROBOT_PRODUCT_ID = "robot"; // 购买机器人的商品号
+	public static final int ROBOT_PRICE = 200; // 机器人价格(分)
+	public static final int ROBOT_WING_PLANES = 3; // 机器人带来的僚机数
 
 	static final String HELP = "操作说明\n"
 			+ "手指拖动或方向键移动战机, 战机自动开火。\n"
@@ -228,7 +236,7 @@ public class Game implements Runnable {
 	void startGame(int planeID) {
 		score = 0;
 		crystalNum = 0;
-		wingPlaneNum = 3;
+		wingPlaneNum = WING_PLANES + (bBuyRobot ? ROBOT_WING_PLANES : 0);
 		bombToCrystalNum = 3;
 		attackLevel = 2;
 		plane = new Plane(planeID);
@@ -694,7 +702,9 @@ public class Game implements Runnable {
 					Tool.fillAlphaRect(g, 0x80000000, tabX(i), tabY(), gameUI.uiImg[4].getWidth(), gameUI.uiImg[4].getHeight());
 				}
 			}
-			// 飞机标签与确定按钮之间留给购买机器人按钮
+			if (!bBuyRobot) {
+				drawButton(g, false, gameUI.shopGround, (uiWidth - gameUI.systemMenuDark.getWidth()) / 2, buyY());
+			}
 			drawButton(g, true, gameUI.uiImg[7], (uiWidth - gameUI.systemMenuBright.getWidth()) / 2, confirmY());
 			return;
 		}
@@ -756,6 +766,11 @@ public class Game implements Runnable {
 
 	private int tabY() {
 		return transparentBgtopY + transparentBg.getHeight() + 30;
+	}
+
+	// 飞机标签与确定按钮之间的购买机器人按钮
+	private int buyY() {
+		return (tabY() + gameUI.uiImg[4].getHeight() + confirmY() - gameUI.systemMenuDark.getHeight()) / 2;
 	}
 
 	private int confirmY() {
@@ -903,6 +918,8 @@ public class Game implements Runnable {
 			}
 			if (Tool.isPointInRect(x, y, (uiWidth - gameUI.systemMenuBright.getWidth()) / 2, confirmY(), gameUI.systemMenuBright.getWidth(), gameUI.systemMenuBright.getHeight())) {
 				startGame(plane.planeID);
+			} else if (!bBuyRobot && Tool.isPointInRect(x, y, (uiWidth - gameUI.systemMenuDark.getWidth()) / 2, buyY(), gameUI.systemMenuDark.getWidth(), gameUI.systemMenuDark.getHeight())) {
+				buyRobot();
 			}
 			return;
 		}
@@ -977,5 +994,23 @@ public class Game implements Runnable {
 
 	public boolean isbBuyRobot() {
 		return bBuyRobot;
+	}
+
+	// 购买机器人: 由gamelib的PayActivity申请订单并支付, 结果回到onPayEnd
+	void buyRobot() {
+		MircoPaymentParm parm = new MircoPaymentParm();
+		parm.setProductId(ROBOT_PRODUCT_ID);
+		parm.setProductQuantity(1);
+		parm.setRequestPayAmount(ROBOT_PRICE);
+		PayActivity.setPayParms(parm, this);
+		midlet.startActivity(new Intent(midlet, PayActivity.class));
+	}
+
+	@Override
+	public synchronized void onPayEnd(boolean isSuccess) {
+		if (isSuccess) {
+			bBuyRobot = true;
+			wingPlaneNum += ROBOT_WING_PLANES;
+		}
 	}
 }

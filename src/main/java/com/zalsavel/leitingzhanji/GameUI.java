@@ -41,6 +41,7 @@ public class GameUI {
 		GameUiUp = Game.loadResImage(Game.instance.preAssets + "/gameuiup.png");
 		Bingo = Game.loadResImage(Game.instance.preAssets + "/bingo.png");
 		ChCrystal = Game.loadResImage(Game.instance.preAssets + "/chcrystal.png");
+		shopGround = Game.loadResImage(Game.instance.preAssets + "/shopground.png");
 
 	}
 

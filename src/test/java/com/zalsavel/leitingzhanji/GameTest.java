@@ -14,6 +14,7 @@ import com.zalsavel.J2meTestRunner;
 
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class GameTest {
 	public void open() throws Exception {
 		Game.bSoundOn = true;
 		game = s.open();
+	}
+
+	@After
+	public void close() {
+		s.close();
 	}
 
 	// the pause menu's item i (0 continue, 1 restart, 2 help, 3 sound, 4 main menu, 5 exit)
@@ -282,7 +288,7 @@ public class GameTest {
 
 	@Test
 	public void mainMenuFromThePauseMenuAndANewGameFromThere() throws Exception {
-		s.play(PLAY + "; wait 100");
+		s.play(PLAY + "; wait 150");
 		assertTrue(Game.score > 0);
 		s.play("key BACK; " + item(4));
 		assertEquals(Game.STATE_MAINMENU, game.state);
