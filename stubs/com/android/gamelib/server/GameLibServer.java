@@ -1,5 +1,5 @@
 /*
- * Stand-in for gamelib's servers (DESIGN.md stand-in 3): the single-game order and pay report server
+ * Stand-in for gamelib's servers, not the real ones: the single-game order and pay report server
  * (SingleConstants: 6868 dev, 4320 release), the micro-pay order and report server (MircoPayConstants)
  * and the recharge order server (RechargeConstants), both on 6900, and the update query and download
  * server (UpdateConstants: 6667 dev, 6020 release). One small HTTP server on the loopback address that

@@ -1,5 +1,5 @@
 /*
- * Stand-in for SkyPay's pay server (DESIGN.md stand-in 4), the billing service behind the SkyPay SDK's
+ * Stand-in for SkyPay's pay server, not the real one: the billing service behind the SkyPay SDK's
  * GameBasePayCtrlServiceManager.PAY_SERVER_URL (port 7900). One small HTTP server on the loopback address, JSON in and out
  * with the SDK's own model classes:
  * - POST /skypay/channel: a CollectInfo, answered by an OperatorChannelInfo built from it. Order info payMethod=3rd: the

@@ -52,7 +52,7 @@ public class HTTPDownload {
 					out.write(buf, 0, n);
 					done += n;
 					if (total > 0) {
-						handler.sendMessage(handler.obtainMessage(UpdateConstants.HANDLER_DOWNLOAD_STEP, done * 100 / total, 0));
+						handler.sendMessage(handler.obtainMessage(UpdateConstants.HANDLER_DOWNLOAD_STEP, (int) ((long) done * 100 / total), 0));
 					}
 				}
 			} finally {

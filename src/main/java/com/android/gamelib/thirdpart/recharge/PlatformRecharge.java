@@ -97,6 +97,7 @@ public abstract class PlatformRecharge
 				}
 				else
 				{
+					m_WaitProgressDialog.dismiss();
 					listener.onRechargeEvent(513, null);
 					return;
 				}
@@ -105,6 +106,7 @@ public abstract class PlatformRecharge
 				break;
 			}
 			default:
+				m_WaitProgressDialog.dismiss();
 				listener.onRechargeEvent(513, null);
 				return;
 			}

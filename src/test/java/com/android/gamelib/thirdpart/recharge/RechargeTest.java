@@ -1,6 +1,7 @@
 package com.android.gamelib.thirdpart.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -33,6 +35,7 @@ public class RechargeTest {
 	private Activity act;
 	private final TestRecharge platform = new TestRecharge(null);
 	private final List<Integer> events = new ArrayList<Integer>();
+	private Map customParms = Collections.singletonMap("dangle_callback", "http://back");
 
 	/** a caller's own recharge platform: records the order and reports success */
 	static class TestRecharge extends PlatformRecharge {
@@ -79,7 +82,7 @@ public class RechargeTest {
 		RechargeParm parm = new RechargeParm();
 		parm.setAppOrderId("R1");
 		parm.setRechargeAmount(1000);
-		parm.setCustomParms(Collections.singletonMap("dangle_callback", "http://back"));
+		parm.setCustomParms(customParms);
 		GameLib.getInstance().recharge(act, parm, (state, ret) -> events.add(state));
 		Poll.until(() -> !events.isEmpty());
 		return events.get(0);
@@ -101,7 +104,11 @@ public class RechargeTest {
 	@Test
 	public void otherMoneyTypeIs513AndServerDown512() throws Exception {
 		assertEquals(513, recharge(3));
-		assertTrue(server.received(PayReq.class).isEmpty());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		customParms = Collections.emptyMap(); // 104 without its callback url
+		assertEquals(513, recharge(104));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(server.received(PayReq.class).isEmpty() && server.received(DanglePayReq.class).isEmpty());
 		server.down = true;
 		assertEquals(512, recharge(100));
 	}
