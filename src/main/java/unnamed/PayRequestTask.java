@@ -26,7 +26,7 @@ public class PayRequestTask implements Runnable{
 
 				Message msg = new Message();
 				msg.what = 100;
-				String[] showInfos = { "上次支付正在进行中，请您稍后再试！", "确定",null};
+				String[] showInfos = { "上次支付正在进行中，请您稍后再试！", null, "确定" };
 				msg.obj = showInfos;
 				SkyPayActivity.sendMessage(activity, msg);
 				return;

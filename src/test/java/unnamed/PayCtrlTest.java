@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +119,10 @@ public class PayCtrlTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	private WifiManager wifi() {
+		return (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+	}
+
 	private void chinaMobile() {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(CHINA_MOBILE);
 	}
@@ -160,7 +163,7 @@ public class PayCtrlTest {
 		chinaMobile();
 		confirmed("orderId=10&price=600&payMethod=sms");
 		assertEquals("msg_code=100&pay_status=101&pay_price=0&error_code=806", result());
-		assertFalse(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+		assertTrue(wifi().isWifiEnabled()); // off while registering, on again at the end
 		assertEquals(CHINA_MOBILE, server.channelRequests.get(0).getImsi());
 		assertEquals("orderId=10&price=600&payMethod=sms", server.channelRequests.get(0).getOrderInfo());
 		assertEquals(1, server.registers.size());
@@ -173,6 +176,7 @@ public class PayCtrlTest {
 		confirmed("orderId=11&price=600&payMethod=sms");
 		assertEquals("msg_code=100&pay_status=102&pay_price=600&error_code=0", result());
 		assertNull(server.registers.get(0).getUserId());
+		assertTrue(wifi().isWifiEnabled());
 		String userId = RegInfoStore.loadRegInfo(app).getUserId();
 		assertTrue(userId.length() > 0);
 
@@ -185,7 +189,7 @@ public class PayCtrlTest {
 	@Test
 	public void wifiThatNeverGoesOffEndsWith801AfterFourChecks() throws Exception {
 		chinaMobile();
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiModifiable(false);
+		shadowOf(wifi()).setWifiModifiable(false);
 		SkyPayActivity a = ask("orderId=13&price=600&payMethod=sms");
 		long start = System.currentTimeMillis();
 		a.findViewById(R.id.comfirm_btn).performClick();
@@ -221,5 +225,25 @@ public class PayCtrlTest {
 		SkyPayTest.await(() -> a.isFinishing());
 		assertEquals(0, remoteService.getPayStatus());
 		assertEquals(0, SkyPayServer.getmPayStatus());
+	}
+
+	@Test
+	public void backAtTheQuestionCancelsOnceAndTheNextPaymentAsks() throws Exception {
+		SkyPayActivity a = ask("orderId=17&price=600&payMethod=sms");
+		a.onBackPressed();
+		assertEquals("msg_code=100&pay_status=101&pay_price=0&error_code=805", result());
+		SkyPayTest.await(() -> a.isFinishing());
+		ask("orderId=18&price=600&payMethod=sms");
+		assertTrue(results.isEmpty());
+	}
+
+	@Test
+	public void homeAtTheQuestionCancelsOnceAndTheNextPaymentAsks() throws Exception {
+		SkyPayActivity a = ask("orderId=19&price=600&payMethod=sms");
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		assertEquals("msg_code=100&pay_status=101&pay_price=0&error_code=805", result());
+		SkyPayTest.await(() -> a.isFinishing());
+		ask("orderId=20&price=600&payMethod=sms");
+		assertTrue(results.isEmpty());
 	}
 }

@@ -24,6 +24,7 @@ import android.os.Message;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mellario.pay.common.service.IPayCtrlService;
@@ -209,6 +210,9 @@ public class SkyPayTest {
 		final SkyPayActivity a = start(ORDER);
 		await(() -> SkyPayServer.getmPayStatus() == 12 && text(a, R.id.hint_tv).startsWith("上次支付"));
 		assertEquals("上次支付正在进行中，请您稍后再试！", text(a, R.id.hint_tv));
+		// its one button is the cancel button: the running payment is not confirmed
+		assertEquals(View.GONE, a.findViewById(R.id.comfirm_btn).getVisibility());
+		assertEquals("确定", text(a, R.id.cancel_btn));
 		assertEquals("msg_code=101&error_code=201", cancel(a));
 	}
 

@@ -137,8 +137,22 @@ public class SkyPayActivity extends Activity {
 		});
 	}
 
+	/**
+	 * 离开支付界面（Home 键）：支付中先按取消结束本次支付，再关闭界面
+	 */
 	public static void exitPay(SkyPayActivity a) {
+		if (SkyPayServer.getmPayStatus() == 11) {
+			new CancelClickTask(a).run();
+		}
 		a.finishPay(false);
+	}
+
+	/**
+	 * 返回键：同取消按钮
+	 */
+	@Override
+	public void onBackPressed() {
+		mCancelBtn.performClick();
 	}
 
 	public static void handleConfirmClick(SkyPayActivity a) {

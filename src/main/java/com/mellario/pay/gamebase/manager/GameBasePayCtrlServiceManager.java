@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -74,6 +75,8 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 	private int mProgress;
 	private int mRetryCount;
 	private int mSmsIndex;
+	/** 本次 GameBase 支付关闭了 WIFI，结束时重新开启 */
+	private boolean mWifiOff;
 
 	private final SmsCallbackStub mSmsCallback = new SmsCallbackStub() {
 
@@ -197,6 +200,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 				mRetryCount = 0;
 				mPayInfo = new GameBasePayInfo(mPrice);
 				showHint(this, PayConstants.getString("R.string.STRING_HINT_SYN_DATA"), null, null);
+				mWifiOff = mWifiHelper.getWifiState() == WifiManager.WIFI_STATE_ENABLED;
 				mWifiHelper.disableWifi();
 				scheduleTimer(this, 3);
 				break;
@@ -360,6 +364,10 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 			int paidPrice, int errorCode) {
 		if (isFinish) {
 			m.mPayState = 0;
+			if (m.mWifiOff) {
+				m.mWifiOff = false;
+				m.mWifiHelper.enableWifi();
+			}
 		}
 		try {
 			m.mCallback.retPayResult("msg_code=100&pay_status=" + payStatus + "&pay_price=" + paidPrice
