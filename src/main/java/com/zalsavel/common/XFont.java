@@ -75,7 +75,7 @@ public class XFont{
 			for (int i = 0; i < fontNum; i++) {
 				char ch = dis.readChar();
 				byte[] rgb = new byte[len];
-				dis.read(rgb, 0, len);
+				dis.readFully(rgb, 0, len);
 				fontTable.put(new Character(ch),rgb);
 			}
 			System.out.println("FontTable Size: "+fontTable.size());

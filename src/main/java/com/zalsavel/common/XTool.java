@@ -180,6 +180,7 @@ public class XTool
 	
 	public static void drawImage(Canvas c, Bitmap image, float dx, float dy, boolean bMirror)
 	{
+		mainPaint.setAlpha(255);
 		if(bMirror == false)
 			c.drawBitmap(image, dx, dy, mainPaint);
 		else
@@ -188,6 +189,7 @@ public class XTool
 	
 	public static void drawImage(Canvas c, Bitmap image, float dx, float dy)
 	{
+		mainPaint.setAlpha(255);
 		c.drawBitmap(image, dx, dy, mainPaint);
 	}
 	
@@ -518,6 +520,7 @@ public class XTool
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 			if(bFileOpened)
 			{
 				try {xdDin.close();}
@@ -567,13 +570,12 @@ public class XTool
     
     public static void showAlert(final String title, final String message, final boolean cancleable)
     {
-    	closeAlert();
-    	
     	handler.post(new Runnable()
     	{
     		@Override
     		public void run()
     		{
+    			closeAlert();
                 final AlertDialog.Builder adb = new AlertDialog.Builder(mainActivity);
                 alert = adb.create();
                 alert.setCancelable(cancleable);

@@ -84,7 +84,7 @@ public class Bomb extends MapElement {
 	}
 
 	public boolean isInScreen(int dMapX, int dMapY, int dWidth, int dHeight) {
-		bInScreen = Tool.isRectIntersected(mapX, mapY, tileWidth, tileHeight, dMapX, dMapY, dWidth, dHeight);
+		bInScreen = Tool.isRectIntersected(mapX - tileWidth / 2, mapY - tileHeight / 2, tileWidth, tileHeight, dMapX, dMapY, dWidth, dHeight);
 		return bInScreen;
 	}
 

@@ -649,10 +649,11 @@ public class Boss extends MapElement {
 
         if (Game.uiHeight == 480) {
             bodyWidth = (int) (bobyRect.width * zoom);
+            bodyHeight = (int) (bobyRect.height * zoom);
         } else {
             bodyWidth = bobyRect.width;
+            bodyHeight = bobyRect.height;
         }
-        bodyHeight = bobyRect.height;
 
         rectWidth = bodyWidth / 2;
         rectHeight = bodyHeight / 2;
@@ -662,10 +663,11 @@ public class Boss extends MapElement {
 
         if (Game.uiHeight == 480) {
             bodyDx = (int) (bobyRect.x * zoom + mapX);
+            bodyDy = (int) (bobyRect.y * zoom + mapY);
         } else {
             bodyDx = bobyRect.x + mapX;
+            bodyDy = bobyRect.y + mapY;
         }
-        bodyDy = bobyRect.y + mapY;
 
     }
 
@@ -1289,7 +1291,7 @@ public class Boss extends MapElement {
                         break;
                     case 99://表达boss有定点、曲线激光
                         bombType = 1;
-                        if (whichBoss == 2 && which == 7) {
+                        if (whichBoss == 3 && which == 7) {
                             if (counter == 0) {
                                 createEshot(4, mapX,
                                         mapY + firePosition[which][1] + 84 + partA[0], 0, 30, 999);

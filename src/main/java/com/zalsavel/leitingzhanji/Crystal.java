@@ -58,8 +58,8 @@ public class Crystal extends MapElement {
 				mapX += speedX;
 				mapY += speedY;
 			}else if(showTime>=40){
-				// fly towards the player's plane, covering 24 units per step
-				rate = (float) Tool.getPower((Tool.getPower(Game.plane.mapX - mapX, 2.0) + Tool.getPower(Game.plane.mapY - mapY, 2.0)), 0.5) / 24.0f;
+				// fly towards the player's plane, covering 24 units per step, landing on it when nearer
+				rate = Math.max(1.0f, (float) Tool.getPower((Tool.getPower(Game.plane.mapX - mapX, 2.0) + Tool.getPower(Game.plane.mapY - mapY, 2.0)), 0.5) / 24.0f);
 				setbBlastCrystal(false);
 				mapX = (int) (mapX + (Game.plane.mapX - mapX) / rate);
 				mapY = (int) (mapY + (Game.plane.mapY - mapY) / rate);

@@ -159,7 +159,7 @@ public class GameUI {
 
 	public boolean isPointInWPRect(float px, float py) {
 		if (Bingo != null) {
-			return Tool.isPointInRect(px, py, 0, Game.uiHeight * 695 / 800, Bingo.getWidth(),
+			return Tool.isPointInRect(px, py, Game.uiWidth * 6 / 480, Game.uiHeight * 695 / 800, Bingo.getWidth(),
 					Bingo.getHeight());
 		}
 		return false;

@@ -35,7 +35,7 @@ public class FrameData {
 	}
 	
 	public void draw(Canvas c, Bitmap[] imgs, float originX, float originY, float zoom) {
-		draw(c, imgs, originX, originY, zoom, zoom, 0, false, 1);
+		draw(c, imgs, originX, originY, zoom, zoom, 0, false, 1f);
 	}
 	
 	public void draw(Canvas c, Bitmap[] imgs, float originX, float originY, float zoom, float alpha) {

@@ -23,7 +23,7 @@ public class FrameRect {
 		XTool.drawImage(c, imgs[imageRectFileIndex], imageRect.x, imageRect.y, imageRect.width, imageRect.height, dx + x, dy + y, 1, 1, 0, false, alpha);
 	}
 
-	// color: ARGB, an alpha of 0 means opaque (as in XFont); FrameData's plain draw passes 1
+	// color: ARGB, an alpha of 0 means opaque (as in XFont)
 	public void draw(Canvas c, Bitmap[] imgs, float dx, float dy, int color) {
 		XTool.drawImage(c, imgs[imageRectFileIndex], imageRect.x, imageRect.y, imageRect.width, imageRect.height, dx + x, dy + y, 1, 1, 0, false, (color >>> 24) == 0 ? color | 0xFF000000 : color);
 	}

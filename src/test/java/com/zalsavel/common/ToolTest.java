@@ -82,6 +82,10 @@ public class ToolTest {
 		assertEquals(0xFF00FF00, screen.getPixel(45, 615));
 		Tool.fillRect(g, 400, 600, 20, 10, 0xFFFFFFFF);
 		assertEquals(new Rect(400, 600, 420, 610), changedIn(new Rect(390, 590, 480, 700)));
+		// an image drawn half transparent, then one drawn plainly: the second is opaque
+		XTool.drawImage(g.adCanvas, strip(10, 10, 0xFFFF0000).getBitmap(), 200, 650, 1, 1, 0, false, 0.5f);
+		XTool.drawImage(g.adCanvas, strip(10, 10, 0xFF00FF00).getBitmap(), 220, 650);
+		assertEquals(0xFF00FF00, screen.getPixel(225, 655));
 	}
 
 	@Test
