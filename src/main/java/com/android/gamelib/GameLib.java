@@ -104,6 +104,7 @@ public class GameLib {
 								m_Callbacks);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						m_MircopayStatus = MIRCOPAY_FAIL;
 					}
 					break;
 				case JNI_HANDLE_RECHARGE:
@@ -114,6 +115,7 @@ public class GameLib {
 						recharge(m_Context, rechargeParm, m_Callbacks);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						m_RechargeStatus = RECHANGE_FAIL;
 					}
 					break;
 				case JNI_HANDLE_CHATROOM:
@@ -188,31 +190,31 @@ public class GameLib {
 	protected static final int JNI_HANDLE_CHATROOM = 0x1006;
 	protected static final int JNI_HANDLE_COPYASSETS = 0x1007;
 
-	private static int m_UpdateStatus;
+	private static volatile int m_UpdateStatus;
 	protected static final int UPGRADE_WAITING = 0;
 	protected static final int UPGRADE_NOUPGRADE = 1;
 	protected static final int UPGRADE_FAIL = 2;
 
-	private static MircoPaymentResult m_MircoPaymentResult=null;
-	private static int m_MircopayStatus;
+	private static volatile MircoPaymentResult m_MircoPaymentResult=null;
+	private static volatile int m_MircopayStatus;
 	protected static final int MIRCOPAY_WAITING = 512;
 	protected static final int MIRCOPAY_SUCCESS = 513;
 	protected static final int MIRCOPAY_FAIL = 514;
 
-	private static int m_RechargeStatus;
-	private static RechargeResult m_RechargeResult=null;
+	private static volatile int m_RechargeStatus;
+	private static volatile RechargeResult m_RechargeResult=null;
 	protected static final int RECHANGE_WAITING = 768;
 	protected static final int RECHANGE_SUCCESS = 769;
 	protected static final int RECHANGE_FAIL = 770;
 
-	private static LoginResult m_LoginResult=null;
-	private static int m_LoginStatus;
+	private static volatile LoginResult m_LoginResult=null;
+	private static volatile int m_LoginStatus;
 	protected static final int LOGIN_WAITING = 256;
 	protected static final int LOGIN_SUCCESS = 257;
 	protected static final int LOGIN_FAIL = 258;
 
-	private static int m_CopyAssetsProgress;
-	private static int m_CopyAssetsStatus;
+	private static volatile int m_CopyAssetsProgress;
+	private static volatile int m_CopyAssetsStatus;
 	protected static final int ASSETS_COPY_WAITING = 1024;
 	protected static final int ASSETS_COPY_FAIL = 1025;
 	protected static final int ASSETS_COPY_SUCCESS = 1026;
@@ -597,8 +599,8 @@ public class GameLib {
 				CommonUtil.printLog("mircopay check mircopaymentparm fail");
 				break;
 			case 258:
-				m_MircopayStatus = MIRCOPAY_SUCCESS;
 				m_MircoPaymentResult=mircoPaymentResult;
+				m_MircopayStatus = MIRCOPAY_SUCCESS;
 				CommonUtil.printLog("mircopay success");
 				break;
 			}

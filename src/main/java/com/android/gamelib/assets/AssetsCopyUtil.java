@@ -216,25 +216,35 @@ public class AssetsCopyUtil
 		private void copyAssetData(Context context, String assetsFileName, String target, Handler handler) throws IOException
 		{
 			InputStream inputStream = context.getAssets().open(AssetsCopyConstants.ASSET_FOLDER + File.separator + assetsFileName);
-			FileOutputStream output = new FileOutputStream(target);
-			
-			byte[] buf = new byte[AssetsCopyConstants.ASSET_COPY_BUFF_SIZE];
-			int count = 0;
-			
-			while ((count = inputStream.read(buf)) > 0)
+			FileOutputStream output = null;
+			try
 			{
-				output.write(buf, 0, count);
-				
-				// 每复制完一部分就报告主线程一次进度
-				Message msg = new Message();
-				msg.what = AssetsCopyConstants.HANDLER_ASSET_COPY_STEP;
-				msg.arg1 = count;
-				handler.sendMessage(msg);
-			}
+				output = new FileOutputStream(target);
 			
-			output.flush();
-			output.close();
-			inputStream.close();
+				byte[] buf = new byte[AssetsCopyConstants.ASSET_COPY_BUFF_SIZE];
+				int count = 0;
+			
+				while ((count = inputStream.read(buf)) > 0)
+				{
+					output.write(buf, 0, count);
+				
+					// 每复制完一部分就报告主线程一次进度
+					Message msg = new Message();
+					msg.what = AssetsCopyConstants.HANDLER_ASSET_COPY_STEP;
+					msg.arg1 = count;
+					handler.sendMessage(msg);
+				}
+			
+				output.flush();
+			}
+			finally
+			{
+				if (output != null)
+				{
+					output.close();
+				}
+				inputStream.close();
+			}
 		}
 		
 		class AssetFileInfo

@@ -153,8 +153,8 @@ public class Patcher{
 					msg.what = 48;	//更新失败
 					msg.obj = e.getLocalizedMessage();
 					m_Handler.sendMessage(msg);
-					CommonUtil.printLog("patch apk fail:" + e.getLocalizedMessage());
 				}
+				CommonUtil.printLog("patch apk fail:" + e.getLocalizedMessage());
 			}finally{
 				 try {
 					 if(newOut != null){
@@ -177,8 +177,12 @@ public class Patcher{
 
 	private boolean compareFileMD5(byte[] original, String filePath) throws NoSuchAlgorithmException, IOException {
 		FileInputStream fs = new FileInputStream(filePath);
-		byte[] originalApkMD5 = MD5Util.getInputStreamMD5(fs);
-		fs.close();
+		byte[] originalApkMD5;
+		try {
+			originalApkMD5 = MD5Util.getInputStreamMD5(fs);
+		} finally {
+			fs.close();
+		}
 		return compareByteArray(originalApkMD5, original);
 	}
 

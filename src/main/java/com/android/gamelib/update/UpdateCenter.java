@@ -276,7 +276,7 @@ public class UpdateCenter
            m_DownloadProgressDialog.setTitle("\u4e0b\u8f7d\u66f4\u65b0");
            m_DownloadProgressDialog.setMessage("\u6b63\u5728\u4e0b\u8f7d\u66f4\u65b0,\u8bf7\u7a0d\u5019...");
            m_DownloadProgressDialog.setIndeterminate(false);
-           m_DownloadProgressDialog.setProgress(100);
+           m_DownloadProgressDialog.setMax(100);
            m_DownloadProgressDialog.setCancelable(false);
            m_DownloadProgressDialog.show();
         }

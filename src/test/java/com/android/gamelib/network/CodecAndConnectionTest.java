@@ -110,16 +110,17 @@ public class CodecAndConnectionTest {
 		byte[] plain = JRCom_Codec.encode(r, "");
 		assertArrayEquals(ByteBuffer.allocate(18).putInt(226003).putInt(7).putInt(-1).putInt(2).put("ab".getBytes()).array(), plain);
 
-		byte[] des = JRCom_Codec.encode(r, "DEV__KEY");
-		assertEquals(4 + 16, des.length);
-		assertArrayEquals(Arrays.copyOf(plain, 4), Arrays.copyOf(des, 4));
-		assertFalse(Arrays.equals(Arrays.copyOfRange(plain, 4, 20), Arrays.copyOfRange(des, 4, 20)));
-		SmsPayResultResp back = (SmsPayResultResp) JRCom_Codec.decode(des, "DEV__KEY").message;
+		byte[] enc = JRCom_Codec.encode(r, "DEV__KEY");
+		assertEquals(4 + 12 + 14 + 16, enc.length); // head, IV, body, tag
+		assertArrayEquals(Arrays.copyOf(plain, 4), Arrays.copyOf(enc, 4));
+		assertFalse(Arrays.equals(Arrays.copyOfRange(plain, 4, 18), Arrays.copyOfRange(enc, 16, 30)));
+		assertFalse(Arrays.equals(enc, JRCom_Codec.encode(r, "DEV__KEY"))); // the same message encrypts differently each time
+		SmsPayResultResp back = (SmsPayResultResp) JRCom_Codec.decode(enc, "DEV__KEY").message;
 		assertEquals(7, back.getErrorCode());
 		assertNull(back.getErrorMessage());
 		assertEquals("ab", back.getOrderId());
 		try {
-			JRCom_Codec.decode(des, "REL__KEY");
+			JRCom_Codec.decode(enc, "REL__KEY");
 			fail("decoded with the wrong key");
 		} catch (Exception expected) {
 		}

@@ -42,9 +42,9 @@ public class LoginResult implements JsonParmBase{
     @Override
     public void fromJson(String json) throws JSONException {
         JSONObject jsonObjRoot = new JSONObject(json);
-        this.thirdUserId = jsonObjRoot.getString("thirdUserId");
-        this.thirdUserToken = jsonObjRoot.getString("thirdUserToken");
-        this.thirdUserSecurityKey = jsonObjRoot.getString("thirdUserSecurityKey");
+        this.thirdUserId = jsonObjRoot.optString("thirdUserId", null);
+        this.thirdUserToken = jsonObjRoot.optString("thirdUserToken", null);
+        this.thirdUserSecurityKey = jsonObjRoot.optString("thirdUserSecurityKey", null);
         if (jsonObjRoot.isNull("customRet") == false) {
             JSONObject jsonObjMap = jsonObjRoot.getJSONObject("customRet");
             this.customRet = JsonUtil.jsonObj2Map(jsonObjMap);

@@ -81,9 +81,9 @@ public class MircoPaymentParm implements JsonParmBase
 	public void fromJson(String json) throws JSONException
 	{
 		JSONObject jsonObject = new JSONObject(json);
-		appOrderId=jsonObject.getString("appOrderId");
-		appUserId=jsonObject.getString("appUserId");
-		productId=jsonObject.getString("productId");
+		appOrderId=jsonObject.optString("appOrderId", null);
+		appUserId=jsonObject.optString("appUserId", null);
+		productId=jsonObject.optString("productId", null);
 		productQuantity=jsonObject.getInt("productQuantity");
 		requestPayAmount=jsonObject.getInt("requestPayAmount");
 		if(!jsonObject.isNull("customParms"))

@@ -90,7 +90,7 @@ public abstract class PlatformRecharge
 			{
 				DanglePayReq DanglePayReq = new DanglePayReq();
 				DanglePayReq.setPayInfo(payInfo);
-				if (rechargeParm.getCustomParms().containsKey(RechargeConstants.DANGLE_CALLBACKURL_KEY))
+				if (rechargeParm.getCustomParms() != null && rechargeParm.getCustomParms().containsKey(RechargeConstants.DANGLE_CALLBACKURL_KEY))
 				{
 					String backUrl = rechargeParm.getCustomParms().get(RechargeConstants.DANGLE_CALLBACKURL_KEY).toString();
 					DanglePayReq.setDangLeBackUrl(backUrl);
@@ -131,6 +131,7 @@ public abstract class PlatformRecharge
 		{
 			e.printStackTrace();
 			CommonUtil.printLog("send GetOrderIdReq fail");
+			onGetOrderIdFail();
 		}
 
 	}

@@ -138,15 +138,15 @@ public class RechargeParm implements JsonParmBase
 	{
 		JSONObject jsonObject = new JSONObject(json);
 		zoneId=(short)jsonObject.getInt("zoneId");
-		appUserId=jsonObject.getString("appUserId");
-		appOrderId=jsonObject.getString("appOrderId");
-		thirdUserId=jsonObject.getString("thirdUserId");
-		thirdUserToken=jsonObject.getString("thirdUserToken");
+		appUserId=jsonObject.optString("appUserId", null);
+		appOrderId=jsonObject.optString("appOrderId", null);
+		thirdUserId=jsonObject.optString("thirdUserId", null);
+		thirdUserToken=jsonObject.optString("thirdUserToken", null);
 		productId=jsonObject.getInt("productId");
-		productName=jsonObject.getString("productName");
+		productName=jsonObject.optString("productName", null);
 		rechargeAmount=jsonObject.getInt("rechargeAmount");
-		Sign=jsonObject.getString("Sign");
-		payDesc=jsonObject.getString("payDesc");
+		Sign=jsonObject.optString("Sign", null);
+		payDesc=jsonObject.optString("payDesc", null);
 		if(!jsonObject.isNull("customParms"))
 		{
 			JSONObject mapObject=jsonObject.getJSONObject("customParms");

@@ -108,6 +108,9 @@ public class RechargeTest {
 		customParms = Collections.emptyMap(); // 104 without its callback url
 		assertEquals(513, recharge(104));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		customParms = null; // 104 without any custom parameters
+		assertEquals(513, recharge(104));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(server.received(PayReq.class).isEmpty() && server.received(DanglePayReq.class).isEmpty());
 		server.down = true;
 		assertEquals(512, recharge(100));
@@ -121,5 +124,10 @@ public class RechargeTest {
 		Poll.until(() -> GameLib.jni_GetRechargeStatus() == 769); // RECHANGE_SUCCESS
 		assertEquals("R2", new JSONObject(GameLib.jni_GetRechargeRet()).getString("appOrderId"));
 		assertEquals("gem", server.received(PayReq.class).get(0).getPayInfo().getProductName());
+		RechargeParm parm = new RechargeParm();
+		parm.setAppOrderId("R3"); // its other strings unset: toJson leaves them out
+		GameLib.jni_Recharge(parm.toJson());
+		Poll.until(() -> GameLib.jni_GetRechargeStatus() == 769);
+		assertEquals("R3", new JSONObject(GameLib.jni_GetRechargeRet()).getString("appOrderId"));
 	}
 }

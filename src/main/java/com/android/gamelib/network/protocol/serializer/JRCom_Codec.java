@@ -7,18 +7,21 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 消息编解码：消息头(消息码)，然后是消息体各个@ByteField字段(按index顺序，父类字段在前)。
- * 消息类要求加密且密钥不为空时，消息体用密钥做DES加密。
+ * 消息类要求加密且密钥不为空时，消息体用AES-GCM加密(密钥为密钥串的SHA-256)，随机的12字节IV在密文前。
  */
 public class JRCom_Codec {
 
@@ -60,9 +63,21 @@ public class JRCom_Codec {
 		if (sc == null || !sc.encrypt() || key == null || key.length() == 0) {
 			return data;
 		}
-		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))));
-		return cipher.doFinal(data);
+		byte[] iv = new byte[12];
+		if (mode == Cipher.ENCRYPT_MODE) {
+			new SecureRandom().nextBytes(iv);
+		} else {
+			System.arraycopy(data, 0, iv, 0, iv.length);
+		}
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(mode, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8")), "AES"), new GCMParameterSpec(128, iv));
+		if (mode == Cipher.DECRYPT_MODE) {
+			return cipher.doFinal(data, iv.length, data.length - iv.length);
+		}
+		byte[] body = cipher.doFinal(data);
+		byte[] out = Arrays.copyOf(iv, iv.length + body.length);
+		System.arraycopy(body, 0, out, iv.length, body.length);
+		return out;
 	}
 
 	/** 类及其父类中带@ByteField的字段，父类在前，各类内按index排序 */
