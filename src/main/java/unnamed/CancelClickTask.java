@@ -20,7 +20,11 @@ public class CancelClickTask implements Runnable {
 
 				SkyPayActivity.getClickLock(activity).notify();
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			try {
+				SkyPayActivity.getCallback(activity).retPayResult("msg_code=101&error_code=205", true);
+			} catch (Exception e1) {}
+		}
 
 	}
 

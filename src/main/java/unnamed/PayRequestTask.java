@@ -15,7 +15,7 @@ public class PayRequestTask implements Runnable{
 	public void run() {
 		try {
 			synchronized (SkyPayActivity.getConnectLock(activity)) {
-				if (SkyPayActivity.getRemoteService(activity) == null) {
+				while (SkyPayActivity.getRemoteService(activity) == null) {
 					SkyPayActivity.getConnectLock(activity).wait();
 				}
 			}
@@ -36,6 +36,10 @@ public class PayRequestTask implements Runnable{
 			SkyPayActivity.getRemoteService(activity).registerCallback(SkyPayActivity.getCallback(activity));
 			SkyPayActivity.getRemoteService(activity).requestPay(
 					SkyPayActivity.getPayRequest(activity));
-		} catch (Exception e) {}		
+		} catch (Exception e) {
+			try {
+				SkyPayActivity.getCallback(activity).retPayResult("msg_code=101&error_code=205", true);
+			} catch (Exception e1) {}
+		}
 	}
 }

@@ -138,6 +138,23 @@ public class SkyPayActivity extends Activity {
 	}
 
 	/**
+	 * 界面被系统销毁而没有经过 finishPay 时，释放等待计时器、广播接收器和服务连接
+	 */
+	@Override
+	protected void onDestroy() {
+		cancelWaitTimer(this);
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
+		if (mConnection != null) {
+			unbindService(mConnection);
+			mConnection = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * 离开支付界面（Home 键）：支付中先按取消结束本次支付，再关闭界面
 	 */
 	public static void exitPay(SkyPayActivity a) {
