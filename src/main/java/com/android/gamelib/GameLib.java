@@ -638,15 +638,15 @@ public class GameLib {
 		@Override
 		public void onCopyResEvent(int type, int progress) {
 			switch (type) {
-			case 1025:
+			case ASSETS_COPY_FAIL:
 				m_CopyAssetsStatus = ASSETS_COPY_FAIL;
 				CommonUtil.printLog("asset copy fail");
 				break;
-			case 1026:
+			case ASSETS_COPY_SUCCESS:
 				m_CopyAssetsStatus = ASSETS_COPY_SUCCESS;
 				CommonUtil.printLog("asset copy finish");
 				break;
-			case 1027:
+			case ASSETS_COPY_PROGRESS:
 				m_CopyAssetsStatus = ASSETS_COPY_PROGRESS;
 				m_CopyAssetsProgress=progress;
 				break;

@@ -82,7 +82,7 @@ public class PayActivity extends Activity implements MircoPaymentListener, Singl
 		parm.setProductId(m_PayParm.getProductId());
 		parm.setProductQuantity(1);
 		parm.setRequestPayAmount(m_PayParm.getRequestPayAmount());
-		byte [] supportPayTypeList = {1};
+		byte [] supportPayTypeList = {SkypayConstants.CHANNEL_SKY_PAY};
 		parm.setSupportPayTypeList(supportPayTypeList);
 		CommonUtil.printLog("get order id ProductId=" + parm.getProductId() + ",ProductQuantity=" + parm.getProductQuantity() + ",RequestPayAmount=" + parm.getRequestPayAmount());
 		SingleGameLib.getInstance().getSinglePayOrderId(this, parm, this);

@@ -52,7 +52,7 @@ public class Patcher{
 			ApplicationInfo appInfo = context.getApplicationInfo();
 			String source = appInfo.sourceDir; 
 			ThreadClass tc = new ThreadClass(source, patchFilePath, newFilePath, handler);
-			tc.setPriority(10);
+			tc.setPriority(Thread.MAX_PRIORITY);
 			tc.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public class Patcher{
 					
 					if(m_Handler != null){
 						Message msg = new Message();
-						msg.what = 49;	//更新进度
+						msg.what = UpdateConstants.HANDLER_PATCH_STEP;	//更新进度
 						msg.arg1 = i * 100 / define.getPatchSourceList().length;
 						m_Handler.sendMessage(msg);
 					}
@@ -145,12 +145,12 @@ public class Patcher{
 				}
 				System.out.println("checking new file success");		
 				if(m_Handler != null){
-					m_Handler.sendEmptyMessage(50);	//更新成功
+					m_Handler.sendEmptyMessage(UpdateConstants.HANDLER_PATCH_SUCCESS);	//更新成功
 				}
 			} catch (Exception e) {
 				if(m_Handler != null){
 					Message msg = new Message();
-					msg.what = 48;	//更新失败
+					msg.what = UpdateConstants.HANDLER_PATCH_FAIL;	//更新失败
 					msg.obj = e.getLocalizedMessage();
 					m_Handler.sendMessage(msg);
 				}

@@ -36,9 +36,9 @@ class MircoPayReport {
 			mircoPaymentEvent.setPayOrderId(payOrderId);
 			mircoPaymentEvent.setPayAmount(payamount);
 			if (isSuccess) {
-				mircoPaymentEvent.setPayStatus(1);
+				mircoPaymentEvent.setPayStatus(MircoPaymentEvent.PAY_SUCCESS);
 			} else {
-				mircoPaymentEvent.setPayStatus(2);
+				mircoPaymentEvent.setPayStatus(MircoPaymentEvent.PAY_FAIL);
 			}
 			mircoPaymentEvent.setExternalRetCode("");
 			mircoPaymentEvent.createSignature();
