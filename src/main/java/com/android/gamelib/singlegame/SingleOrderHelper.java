@@ -72,10 +72,10 @@ public class SingleOrderHelper {
 	private Handler m_NetworkHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case SingleConstants.HANDLER_GET_ORDERID_FAIL:
 				onGetOrderIdFail();
 				break;
-			case 2:
+			case SingleConstants.HANDLER_GET_ORDERID_SUCCESS:
 				onGetOrderIdSuccess(msg.obj);
 				break;
 			}

@@ -59,10 +59,10 @@ public class SinglePayReport {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case SingleConstants.HANDLER_GET_ORDERID_SUCCESS:
+			case SingleConstants.HANDLER_GET_ORDERID_FAIL:
 
 				break;
-			case SingleConstants.HANDLER_GET_ORDERID_FAIL:
+			case SingleConstants.HANDLER_GET_ORDERID_SUCCESS:
 				onResponse(msg.obj);
 				break;
 			}

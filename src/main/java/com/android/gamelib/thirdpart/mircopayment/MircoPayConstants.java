@@ -9,8 +9,8 @@ class MircoPayConstants {
 	protected final static String MIRCOPAYORDER_SERVER_KEY_DEV = "DEV_SERVER_KEY";
     protected final static String MIRCOPAYORDER_SERVER_KEY_RELEASE = "RELEASE_SERVER_KEY";
 
-	protected final static int HANDLER_GET_ORDERID_SUCCESS = 1;
-	protected final static int HANDLER_GET_ORDERID_FAIL = 2;
+	protected final static int HANDLER_GET_ORDERID_SUCCESS = 2;
+	protected final static int HANDLER_GET_ORDERID_FAIL = 1;
 
 	protected final static byte PAY_TYPE_JOYREACH = 6;
 	protected final static byte PAY_TYPE_CHINA_MOBILE = 4;

@@ -43,8 +43,8 @@ public class MircoPaymentCenter {
             public void handleMessage(Message msg) {
                 // 1: request failed, 2: server response received
                 switch(msg.what) {
-                    case 1: onGetOrderIdFail(); break;
-                    case 2: onGetOrderIdSuccess(msg.obj); break;
+                    case MircoPayConstants.HANDLER_GET_ORDERID_FAIL: onGetOrderIdFail(); break;
+                    case MircoPayConstants.HANDLER_GET_ORDERID_SUCCESS: onGetOrderIdSuccess(msg.obj); break;
                 }
             }
         };
