@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public class SinglePayReport {
-	private SinglePaymentDBHelper m_MircoPaymentDB;
+	private SinglePaymentDBHelper m_SinglePaymentDB;
 	private SendThread m_SendThread;
 
 	public SinglePayReport(Context c) {
-		m_MircoPaymentDB = new SinglePaymentDBHelper(c);
+		m_SinglePaymentDB = new SinglePaymentDBHelper(c);
 		m_SendThread = new SendThread();
 		m_SendThread.start();
 	}
@@ -41,7 +41,7 @@ public class SinglePayReport {
 
 			event.createSignature();
 
-			m_MircoPaymentDB.insertPayEvent(event);
+			m_SinglePaymentDB.insertPayEvent(event);
 
 			if (m_SendThread != null && m_SendThread.isAlive()) {
 				m_SendThread.interrupt();
@@ -78,7 +78,7 @@ public class SinglePayReport {
                 SmsPayResultResp resp = (SmsPayResultResp) response.message;
                 if (resp.getOrderId()!= null
 	            		&& resp.getOrderId().length() > 0) {
-	                    m_MircoPaymentDB.delPayEventByOrderId(resp.getOrderId());
+	                    m_SinglePaymentDB.delPayEventByOrderId(resp.getOrderId());
 	                }
             }
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class SinglePayReport {
 		public void run() {
 			while (true) {
 				try {
-					ArrayList<SinglePaymentEvent> events = m_MircoPaymentDB
+					ArrayList<SinglePaymentEvent> events = m_SinglePaymentDB
 							.getAllPayEvents();
 					CommonUtil.printLog("SinglePayReport total events count="
 							+ events.size());
@@ -133,7 +133,7 @@ public class SinglePayReport {
 							CommonUtil
 									.printLog("SinglePayReport check payment signature fail");
 							// 如果某条消息不合法 则直接将其删除 没必要继续保留
-							m_MircoPaymentDB.delPayEventByOrderId(event
+							m_SinglePaymentDB.delPayEventByOrderId(event
 									.getOrderId());
 						}
 					}

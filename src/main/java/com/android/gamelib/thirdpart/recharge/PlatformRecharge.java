@@ -81,19 +81,19 @@ public abstract class PlatformRecharge
 			}
 			case RechargeConstants.RECHARGE_CHANNEL_ALIPAY:
 			{
-				AliPayReq AliPayReq = new AliPayReq();
-				AliPayReq.setPayInfo(payInfo);
-				req = AliPayReq;
+				AliPayReq aliPayReq = new AliPayReq();
+				aliPayReq.setPayInfo(payInfo);
+				req = aliPayReq;
 				break;
 			}
 			case RechargeConstants.RECHARGE_CHANNEL_DANGLE:
 			{
-				DanglePayReq DanglePayReq = new DanglePayReq();
-				DanglePayReq.setPayInfo(payInfo);
+				DanglePayReq danglePayReq = new DanglePayReq();
+				danglePayReq.setPayInfo(payInfo);
 				if (rechargeParm.getCustomParms() != null && rechargeParm.getCustomParms().containsKey(RechargeConstants.DANGLE_CALLBACKURL_KEY))
 				{
 					String backUrl = rechargeParm.getCustomParms().get(RechargeConstants.DANGLE_CALLBACKURL_KEY).toString();
-					DanglePayReq.setDangLeBackUrl(backUrl);
+					danglePayReq.setDangLeBackUrl(backUrl);
 				}
 				else
 				{
@@ -102,7 +102,7 @@ public abstract class PlatformRecharge
 					return;
 				}
 
-				req = DanglePayReq;
+				req = danglePayReq;
 				break;
 			}
 			default:
