@@ -59,9 +59,9 @@ public class AssetsCopyUtil
 			onlyCheck = true;
 		}
 		
-		ThreadClass tc = new ThreadClass(context, m_CopyHandler, onlyCheck);
-		tc.setPriority(Thread.NORM_PRIORITY);
-		tc.start();
+		CopyThread copyThread = new CopyThread(context, m_CopyHandler, onlyCheck);
+		copyThread.setPriority(Thread.NORM_PRIORITY);
+		copyThread.start();
 	}
 	
 	private void onCopyFail()
@@ -87,13 +87,13 @@ public class AssetsCopyUtil
 		m_AssetsCopyListener.onCopyResEvent(1027, progress);
 	}
 	
-	class ThreadClass extends Thread
+	class CopyThread extends Thread
 	{
 		private Handler m_Handler;
 		private Context m_Context;
 		private boolean m_onlyCheck;
 		
-		public ThreadClass(Context context, Handler handler, boolean onlyCheck)
+		public CopyThread(Context context, Handler handler, boolean onlyCheck)
 		{
 			this.m_Handler = handler;
 			this.m_Context = context;
@@ -179,13 +179,13 @@ public class AssetsCopyUtil
 			String []files = new String(buffer, "UTF-8").split("\n");
 			for (String s : files)
 			{
-				String tmp1[] = s.split(",");
+				String fields[] = s.split(",");
 				
 				AssetFileInfo afi = new AssetFileInfo();
-				afi.fileName = tmp1[0];
-				afi.fileSize = Long.parseLong(tmp1[1]);
-				afi.targetFile = new StringBuilder().append(targetFolder).append(File.separator).append(tmp1[2]).toString();
-				if (tmp1[3].startsWith("0"))
+				afi.fileName = fields[0];
+				afi.fileSize = Long.parseLong(fields[1]);
+				afi.targetFile = new StringBuilder().append(targetFolder).append(File.separator).append(fields[2]).toString();
+				if (fields[3].startsWith("0"))
 				{
 					afi.forceReplace = false;
 				}

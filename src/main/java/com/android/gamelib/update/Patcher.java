@@ -51,9 +51,9 @@ public class Patcher{
 		try {
 			ApplicationInfo appInfo = context.getApplicationInfo();
 			String source = appInfo.sourceDir; 
-			ThreadClass tc = new ThreadClass(source, patchFilePath, newFilePath, handler);
-			tc.setPriority(Thread.MAX_PRIORITY);
-			tc.start();
+			PatchThread patchThread = new PatchThread(source, patchFilePath, newFilePath, handler);
+			patchThread.setPriority(Thread.MAX_PRIORITY);
+			patchThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ret = false;
@@ -61,13 +61,13 @@ public class Patcher{
 		return ret;
 	}
 
-	class ThreadClass extends Thread {
+	class PatchThread extends Thread {
 		private Handler m_Handler;
 		private String m_OriginalApkPath;
 		private String m_PatchFilePath;
 		private String m_NewFilePath;
 
-		public ThreadClass(String originalApkPath, String patchFilePath, String newFilePath, Handler handler) {
+		public PatchThread(String originalApkPath, String patchFilePath, String newFilePath, Handler handler) {
 			m_Handler = handler;
 			m_OriginalApkPath = originalApkPath;
 			m_PatchFilePath = patchFilePath;
