@@ -194,7 +194,7 @@ public class UpdateCenter
         }
         else
         {
-           m_Updatefile=(FileLocationInfoExt)updateResp.getFileLocationInfos().get(0);
+           m_Updatefile=updateResp.getFileLocationInfos().get(0);
            if(m_Updatefile.getUpdatePolicy()==UpdateConstants.UPDATE_FORCE||m_Updatefile.getUpdatePolicy()==UpdateConstants.UPDATE_OPTIONAL)
            {
               showUpdateTip(m_Updatefile);
