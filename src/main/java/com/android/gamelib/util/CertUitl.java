@@ -15,7 +15,7 @@ public class CertUitl {
 					context.getPackageName(), PackageManager.GET_SIGNATURES);
 			byte[] cert = info.signatures[0].toByteArray();
 			byte[] hash = MD5Util.getBuffMD5(cert);
-			CommonUtil.printLog2("hash=" + MD5Util.bufferToHex(hash));
+			CommonUtil.printInfoLog("hash=" + MD5Util.bufferToHex(hash));
 			return MD5Util.bufferToHex(hash);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

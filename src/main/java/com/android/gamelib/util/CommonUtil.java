@@ -14,7 +14,7 @@ public class CommonUtil {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
-	public static void printLog2(String msg) {
+	public static void printInfoLog(String msg) {
 		Log.i(TAG, String.valueOf(msg));
 	}
 
