@@ -132,7 +132,7 @@ public class GameLib {
 					checkUpdate(m_Context,isForce, m_Callbacks);
 					break;
 				case JNI_HANDLE_COPYASSETS:
-					GameLib.this.copyAssets(m_Context, m_Callbacks);
+					copyAssets(m_Context, m_Callbacks);
 					break;
 				case JNI_HANDLE_LOGIN:
 					extraData = (String) msg.obj;
