@@ -24,10 +24,10 @@ class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeInterfaceToken(PayCtrlCallbackStub.IPayCtrlServiceCallback);
 			_data.writeString(payInfo);
 			_data.writeInt(isFinish ? 1 : 0);
-			mRemote.transact(RemoteCallbackStub2.TRANSACTION_retPayResult,
+			mRemote.transact(PayCtrlCallbackStub.TRANSACTION_retPayResult,
 					_data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -42,11 +42,11 @@ class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeInterfaceToken(PayCtrlCallbackStub.IPayCtrlServiceCallback);
 			_data.writeString(title);
 			_data.writeString(realCostMoney);
 			_data.writeString(payInfo);
-			mRemote.transact(RemoteCallbackStub2.TRANSACTION_retUIInfo,
+			mRemote.transact(PayCtrlCallbackStub.TRANSACTION_retUIInfo,
 					_data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -61,12 +61,12 @@ class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
-			_data.writeInterfaceToken(RemoteCallbackStub2.IPayCtrlServiceCallback);
+			_data.writeInterfaceToken(PayCtrlCallbackStub.IPayCtrlServiceCallback);
 			_data.writeString(packageName);
 			_data.writeString(className);
 			_data.writeString(extraKey);
 			_data.writeString(extraValue);
-			mRemote.transact(RemoteCallbackStub2.TRANSACTION_startActivity,
+			mRemote.transact(PayCtrlCallbackStub.TRANSACTION_startActivity,
 					_data, _reply, 0);
 			_reply.readException();
 		} finally {

@@ -43,7 +43,7 @@ public abstract class PayCtrlServiceStub extends Binder implements
 		switch (code) {
 		case TRANSACTION_registerCallback:
 			data.enforceInterface(IPayCtrlService);
-			registerCallback(RemoteCallbackStub2.asInterface(data.readStrongBinder()));
+			registerCallback(PayCtrlCallbackStub.asInterface(data.readStrongBinder()));
 			break;
 		case TRANSACTION_requestPay:
 			data.enforceInterface(IPayCtrlService);

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.mellario.pay.services.SkyPayRemoteService;
 
-public class PayRemoteCallback extends RemoteCallbackStub2 {
+public class PayRemoteCallback extends PayCtrlCallbackStub {
     final SkyPayRemoteService service;
 
     public PayRemoteCallback(SkyPayRemoteService service) {

@@ -147,7 +147,7 @@ public class SkyPayTest {
 		assertEquals(1, remoteService.getPayStatus());
 
 		// the pay-control side answers across the binder: the activity's registered callback shows it
-		IPayCtrlServiceCallback engine = RemoteCallbackStub2.asInterface(remote(payCtrlCallback.asBinder()));
+		IPayCtrlServiceCallback engine = PayCtrlCallbackStub.asInterface(remote(payCtrlCallback.asBinder()));
 		engine.retUIInfo("支付6.00元", "确定", "取消");
 		idle();
 		assertEquals("支付6.00元", text(a, R.id.hint_tv));

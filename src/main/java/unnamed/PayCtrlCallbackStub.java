@@ -8,14 +8,14 @@ import android.os.RemoteException;
 
 import com.mellario.pay.common.service.IPayCtrlServiceCallback;
 
-public abstract class RemoteCallbackStub2 extends Binder implements
+public abstract class PayCtrlCallbackStub extends Binder implements
 		IPayCtrlServiceCallback {
 	static final String IPayCtrlServiceCallback = "com.mellario.pay.common.service.IPayCtrlServiceCallback";
 	static final int TRANSACTION_retPayResult = (IBinder.FIRST_CALL_TRANSACTION);
 	static final int TRANSACTION_retUIInfo = (IBinder.FIRST_CALL_TRANSACTION + 1);
 	static final int TRANSACTION_startActivity = (IBinder.FIRST_CALL_TRANSACTION + 2);
 
-	public RemoteCallbackStub2() {
+	public PayCtrlCallbackStub() {
 		attachInterface(this, IPayCtrlServiceCallback);
 	}
 
