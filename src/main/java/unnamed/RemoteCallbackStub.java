@@ -27,7 +27,7 @@ public abstract class RemoteCallbackStub extends Binder implements
 		if (((iin != null)) && ((iin instanceof ISkyPayRemoteServiceCallback))) {
 			return (ISkyPayRemoteServiceCallback) iin;
 		}
-		return new CallbackProxy(obj);
+		return new RemoteCallbackProxy(obj);
 	}
 
 	@Override

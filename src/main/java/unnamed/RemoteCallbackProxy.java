@@ -6,10 +6,10 @@ import android.os.RemoteException;
 
 import com.mellario.pay.sdk.ISkyPayRemoteServiceCallback;
 
-class CallbackProxy implements ISkyPayRemoteServiceCallback {
+class RemoteCallbackProxy implements ISkyPayRemoteServiceCallback {
 	private static final String ISkyPayRemoteServiceCallback = "com.mellario.pay.sdk.ISkyPayRemoteServiceCallback";
 
-	CallbackProxy(IBinder remote) {
+	RemoteCallbackProxy(IBinder remote) {
 		mRemote = remote;
 	}
 	private IBinder mRemote;
