@@ -25,14 +25,14 @@ public class ConverterUtils {
 		return params;
 	}
 
-	public static String toJson2(Object obj) {
+	public static String toJson(Object obj) {
 		return new Gson().toJson(obj);
 	}
 
 	/**
 	 * 解析失败时返回 null
 	 */
-	public static Object fromJson2(String json, Type type) {
+	public static Object fromJson(String json, Type type) {
 		try {
 			return new Gson().fromJson(json, type);
 		} catch (RuntimeException e) {

@@ -31,7 +31,7 @@ public static void saveRegInfo(Context context, RegInfo regInfo) {
 	}
 
 	String data = LocalDataDecrpty.encrypt(ConverterUtils
-			.toJson2(regInfo));
+			.toJson(regInfo));
 
 	preferences.putString("GameBaseCheckData",checkData);
 	preferences.putString("GameBaseRegInfo",data);
@@ -69,7 +69,7 @@ public static RegInfo loadRegInfo(Context context) {
 
 	// 再开始进行处理
 
-	regInfo = (RegInfo) ConverterUtils.fromJson2(data,
+	regInfo = (RegInfo) ConverterUtils.fromJson(data,
 					new RegInfoTypeToken().getType());
 	if (regInfo == null)
 		return null;

@@ -18,7 +18,7 @@ public class RegisterRequestTask implements Runnable {
 		GameBasePayCtrlServiceManager.getPayInfo(h).setUserId(GameBasePayCtrlServiceManager.getUserId(h));
 		GameBasePayCtrlServiceManager.getPayInfo(h).setSystemId(GameBasePayCtrlServiceManager.getOperatorInfo(h).getSystemId());
 
-		String requestData  = ConverterUtils.toJson2(GameBasePayCtrlServiceManager.getPayInfo(h));
+		String requestData  = ConverterUtils.toJson(GameBasePayCtrlServiceManager.getPayInfo(h));
 
 		GameBaseResponse response = GameBasePayCtrlServiceManager.getGameBaseHelper(h).register(requestData);
 

@@ -20,6 +20,6 @@ public class GameBaseHelper {
 	 * 没有应答时返回 null
 	 */
 	public GameBaseResponse register(String json) {
-		return (GameBaseResponse) ConverterUtils.fromJson2(HttpUtil.post(registerUrl, json), GameBaseResponse.class);
+		return (GameBaseResponse) ConverterUtils.fromJson(HttpUtil.post(registerUrl, json), GameBaseResponse.class);
 	}
 }

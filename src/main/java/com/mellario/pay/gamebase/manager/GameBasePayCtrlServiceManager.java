@@ -144,8 +144,8 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 			public void run() {
 				try {
 					mPrice = Integer.parseInt(ConverterUtils.parseFormData(payInfo).get("price"));
-					mOperatorInfo = (OperatorChannelInfo) ConverterUtils.fromJson2(HttpUtil.post(PAY_SERVER_URL,
-							ConverterUtils.toJson2(collectInfo(payInfo))), OperatorChannelInfo.class);
+					mOperatorInfo = (OperatorChannelInfo) ConverterUtils.fromJson(HttpUtil.post(PAY_SERVER_URL,
+							ConverterUtils.toJson(collectInfo(payInfo))), OperatorChannelInfo.class);
 				} catch (NumberFormatException e) {
 					mOperatorInfo = null;
 				}
