@@ -25,7 +25,7 @@ public class ActivityCallback extends RemoteCallbackStub {
 				Message msg = new Message();
 				msg.what = 100;
 				msg.obj = showInfos;
-				SkyPayActivity.sendMessage(activity, msg);	
+				SkyPayActivity.sendUiMessage(activity, msg);	
 			}			
 		}
 	}
@@ -37,7 +37,7 @@ public class ActivityCallback extends RemoteCallbackStub {
 			Message msg = new Message();
 			msg.what = 1000;
 			msg.obj = result;
-			SkyPayActivity.sendPayResult(activity, msg);
+			SkyPayActivity.sendResultMessage(activity, msg);
 			if (bLastPay) {
 				activity.finishPay(true);
 			}

@@ -14,9 +14,9 @@ public class PayRequestTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			synchronized (SkyPayActivity.getConnectLock(activity)) {
+			synchronized (SkyPayActivity.getServiceLock(activity)) {
 				while (SkyPayActivity.getRemoteService(activity) == null) {
-					SkyPayActivity.getConnectLock(activity).wait();
+					SkyPayActivity.getServiceLock(activity).wait();
 				}
 			}
 
@@ -28,7 +28,7 @@ public class PayRequestTask implements Runnable{
 				msg.what = 100;
 				String[] showInfos = { "上次支付正在进行中，请您稍后再试！", null, "确定" };
 				msg.obj = showInfos;
-				SkyPayActivity.sendMessage(activity, msg);
+				SkyPayActivity.sendUiMessage(activity, msg);
 				return;
 			}
 			// 判断上次调用的状态 --END

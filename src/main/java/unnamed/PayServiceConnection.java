@@ -35,7 +35,7 @@ public class PayServiceConnection implements ServiceConnection {
 
         if (SkyPayServer.getmPayStatus() == 11) {
             try {
-                SkyPayActivity.getPayCallback(this.activity).retPayResult("msg_code=101&error_code=205", true);
+                SkyPayActivity.getCallback(this.activity).retPayResult("msg_code=101&error_code=205", true);
             } catch (RemoteException localRemoteException) {
             }
         }

@@ -106,7 +106,7 @@ public class SkyPayActivity extends Activity {
 				new Thread(new PayRequestTask(a)).start();
 				return;
 		}
-		sendMessage(a, m);
+		sendUiMessage(a, m);
 	}
 
 	/**
@@ -185,31 +185,19 @@ public class SkyPayActivity extends Activity {
 	/**
 	 * 显示提示（what=100，obj 为 {提示, 确定按钮, 取消按钮}）
 	 */
-	public static void sendMessage(SkyPayActivity a, Message msg) {
+	public static void sendUiMessage(SkyPayActivity a, Message msg) {
 		a.mUiVisible = ((String[]) msg.obj)[1] != null;
 		a.mHandler.sendMessage(msg);
-	}
-
-	public static void sendUiMessage(SkyPayActivity a, Message msg) {
-		sendMessage(a, msg);
 	}
 
 	/**
 	 * 支付结果（what=1000）交给调用方 init 时给的 Handler
 	 */
-	public static void sendPayResult(SkyPayActivity a, Message msg) {
+	public static void sendResultMessage(SkyPayActivity a, Message msg) {
 		SkyPayServer.getInstance().mHandler.sendMessage(msg);
 	}
 
-	public static void sendResultMessage(SkyPayActivity a, Message msg) {
-		sendPayResult(a, msg);
-	}
-
 	public static Object getServiceLock(SkyPayActivity a) {
-		return a.mServiceLock;
-	}
-
-	public static Object getConnectLock(SkyPayActivity a) {
 		return a.mServiceLock;
 	}
 
@@ -226,10 +214,6 @@ public class SkyPayActivity extends Activity {
 	}
 
 	public static ISkyPayRemoteServiceCallback getCallback(SkyPayActivity a) {
-		return a.mCallback;
-	}
-
-	public static ISkyPayRemoteServiceCallback getPayCallback(SkyPayActivity a) {
 		return a.mCallback;
 	}
 
