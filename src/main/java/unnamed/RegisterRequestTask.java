@@ -7,43 +7,43 @@ public class RegisterRequestTask implements Runnable {
 	/**
 	 * 注册过程的Task
 	 */
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 	
 	public RegisterRequestTask(GameBasePayCtrlServiceManager manager) {
-		h = manager;
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.getPayInfo(h).setUserId(GameBasePayCtrlServiceManager.getUserId(h));
-		GameBasePayCtrlServiceManager.getPayInfo(h).setSystemId(GameBasePayCtrlServiceManager.getOperatorInfo(h).getSystemId());
+		GameBasePayCtrlServiceManager.getPayInfo(manager).setUserId(GameBasePayCtrlServiceManager.getUserId(manager));
+		GameBasePayCtrlServiceManager.getPayInfo(manager).setSystemId(GameBasePayCtrlServiceManager.getOperatorInfo(manager).getSystemId());
 
-		String requestData  = ConverterUtils.toJson(GameBasePayCtrlServiceManager.getPayInfo(h));
+		String requestData  = ConverterUtils.toJson(GameBasePayCtrlServiceManager.getPayInfo(manager));
 
-		GameBaseResponse response = GameBasePayCtrlServiceManager.getGameBaseHelper(h).register(requestData);
+		GameBaseResponse response = GameBasePayCtrlServiceManager.getGameBaseHelper(manager).register(requestData);
 
 		if (response != null) {
 			if (response.getUserId() != null) {
 				RegInfo regInfo = new RegInfo();
 				regInfo.setUserId(response.getUserId());
 
-				RegInfoStore.saveRegInfo(GameBasePayCtrlServiceManager.getContext(h), regInfo);
+				RegInfoStore.saveRegInfo(GameBasePayCtrlServiceManager.getContext(manager), regInfo);
 			}
 
 			if ("200".equals(response.getResponseCode())) {
-				GameBasePayCtrlServiceManager.dispatchPayResult(h,102,true,response.getPaidPrice(),0);
+				GameBasePayCtrlServiceManager.dispatchPayResult(manager,102,true,response.getPaidPrice(),0);
 			} else {
-				GameBasePayCtrlServiceManager.dispatchPayResult(h,101,true, response.getPaidPrice(),806);
+				GameBasePayCtrlServiceManager.dispatchPayResult(manager,101,true, response.getPaidPrice(),806);
 			}
 			return;
 		}
 
-		if (GameBasePayCtrlServiceManager.getProgress(h) >= 3) {
-			GameBasePayCtrlServiceManager.cancelTimer(h);
-			h.finishSmsPay(101, 0,803);
-			GameBasePayCtrlServiceManager.setPayState(h,0);
+		if (GameBasePayCtrlServiceManager.getProgress(manager) >= 3) {
+			GameBasePayCtrlServiceManager.cancelTimer(manager);
+			manager.finishSmsPay(101, 0,803);
+			GameBasePayCtrlServiceManager.setPayState(manager,0);
 		} else {
-			GameBasePayCtrlServiceManager.scheduleTimer(h,1);
+			GameBasePayCtrlServiceManager.scheduleTimer(manager,1);
 		}
 	}
 

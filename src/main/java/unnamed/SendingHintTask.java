@@ -5,11 +5,11 @@ import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 import java.util.TimerTask;
 
 public class SendingHintTask extends TimerTask {
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 	
 	private SendingHintTask(GameBasePayCtrlServiceManager manager){
 		super();
-		h = manager;
+		this.manager = manager;
 	}
 
 	public SendingHintTask(GameBasePayCtrlServiceManager manager, SendingHintTask unused) {
@@ -18,10 +18,10 @@ public class SendingHintTask extends TimerTask {
 
 	@Override
 	public void run() {
-		  GameBasePayCtrlServiceManager.setMode(h,GameBasePayCtrlServiceManager.getMode(h)+ 1);
+		  GameBasePayCtrlServiceManager.setMode(manager,GameBasePayCtrlServiceManager.getMode(manager)+ 1);
 
             String tmp = "";
-            switch(GameBasePayCtrlServiceManager.getMode(h) % 3) {
+            switch(GameBasePayCtrlServiceManager.getMode(manager) % 3) {
             case 0:
                 tmp = "\u2026\u2026\u2026";
                 break;
@@ -36,7 +36,7 @@ public class SendingHintTask extends TimerTask {
             }
 
             // 显示更新..
-            GameBasePayCtrlServiceManager.showHint(h,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + tmp,null, null);
+            GameBasePayCtrlServiceManager.showHint(manager,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + tmp,null, null);
 	}
 	
 

@@ -5,10 +5,10 @@ import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 import java.util.TimerTask;
 
 public class SmsRetryTask extends TimerTask {
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 	private SmsRetryTask(GameBasePayCtrlServiceManager manager){
 		super();
-		h = manager;	
+		this.manager = manager;	
 	}
 
 	public SmsRetryTask(GameBasePayCtrlServiceManager manager, SmsRetryTask unused) {
@@ -17,17 +17,17 @@ public class SmsRetryTask extends TimerTask {
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.setProgress(h,GameBasePayCtrlServiceManager.getProgress(h)+ 1);
+		GameBasePayCtrlServiceManager.setProgress(manager,GameBasePayCtrlServiceManager.getProgress(manager)+ 1);
 
 		// 达到最大的重试次数
-		if (GameBasePayCtrlServiceManager.getProgress(h) >= 3) {
-			GameBasePayCtrlServiceManager.cancelTimer(h);
+		if (GameBasePayCtrlServiceManager.getProgress(manager) >= 3) {
+			GameBasePayCtrlServiceManager.cancelTimer(manager);
 
-			h.startSmsPay();
+			manager.startSmsPay();
 			return;
 		}
 
-		GameBasePayCtrlServiceManager.triggerResume(h);
+		GameBasePayCtrlServiceManager.triggerResume(manager);
 	}
 
 }

@@ -8,11 +8,11 @@ public class TimeoutTask extends TimerTask {
 	/**
 	 * 超时任务
 	 */
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 
 	private TimeoutTask(GameBasePayCtrlServiceManager manager) {
 		super();
-		h = manager;
+		this.manager = manager;
 	}
 
 	public TimeoutTask(GameBasePayCtrlServiceManager manager, TimeoutTask unused) {
@@ -21,10 +21,10 @@ public class TimeoutTask extends TimerTask {
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.cancelTimer(h);
+		GameBasePayCtrlServiceManager.cancelTimer(manager);
 
-		h.finishSmsPay(101,0, 802);
-		GameBasePayCtrlServiceManager.setPayState(h,0);
+		manager.finishSmsPay(101,0, 802);
+		GameBasePayCtrlServiceManager.setPayState(manager,0);
 	}
 
 }

@@ -8,10 +8,10 @@ public class WifiRetryTask extends TimerTask {
 	/**
 	 * 短信发送前处理网络的定时任务
 	 */
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 	private WifiRetryTask(GameBasePayCtrlServiceManager manager){
 		super();
-		h = manager;
+		this.manager = manager;
 	}
 
 	public WifiRetryTask(GameBasePayCtrlServiceManager manager, WifiRetryTask unused) {
@@ -20,23 +20,23 @@ public class WifiRetryTask extends TimerTask {
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.setRetryCount(h,GameBasePayCtrlServiceManager.getRetryCount(h)+ 1);
+		GameBasePayCtrlServiceManager.setRetryCount(manager,GameBasePayCtrlServiceManager.getRetryCount(manager)+ 1);
 		
 		// 重试的次数超过3次了, 放弃等待.
-		if (GameBasePayCtrlServiceManager.getRetryCount(h) >= 4) {
-		    GameBasePayCtrlServiceManager.cancelTimer(h);
-		    h.finishSmsPay(101,0,801);
-			GameBasePayCtrlServiceManager.setPayState(h,0);
+		if (GameBasePayCtrlServiceManager.getRetryCount(manager) >= 4) {
+		    GameBasePayCtrlServiceManager.cancelTimer(manager);
+		    manager.finishSmsPay(101,0,801);
+			GameBasePayCtrlServiceManager.setPayState(manager,0);
 		    return;
 		}
 
 		// WIFI尚未关闭, 继续等待..
-		if (GameBasePayCtrlServiceManager.getNetworkHelper(h).getWifiState() != 1) {
-			GameBasePayCtrlServiceManager.scheduleTimer(h,3);
+		if (GameBasePayCtrlServiceManager.getNetworkHelper(manager).getWifiState() != 1) {
+			GameBasePayCtrlServiceManager.scheduleTimer(manager,3);
 			return;
 		} 
 		
-		GameBasePayCtrlServiceManager.triggerResume(h);
+		GameBasePayCtrlServiceManager.triggerResume(manager);
 	}
 
 }
