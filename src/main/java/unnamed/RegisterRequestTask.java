@@ -38,9 +38,9 @@ public class RegisterRequestTask implements Runnable {
 			return;
 		}
 
-		if (GameBasePayCtrlServiceManager.getProgress(manager) >= 3) {
+		if (GameBasePayCtrlServiceManager.getRegisterRetries(manager) >= 3) {
 			GameBasePayCtrlServiceManager.cancelTimer(manager);
-			manager.finishSmsPay(101, 0,803);
+			manager.finishPay(101, 0,803);
 			GameBasePayCtrlServiceManager.setPayState(manager,0);
 		} else {
 			GameBasePayCtrlServiceManager.scheduleTimer(manager,1);

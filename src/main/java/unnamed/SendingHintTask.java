@@ -18,10 +18,10 @@ public class SendingHintTask extends TimerTask {
 
 	@Override
 	public void run() {
-		  GameBasePayCtrlServiceManager.setMode(manager,GameBasePayCtrlServiceManager.getMode(manager)+ 1);
+		  GameBasePayCtrlServiceManager.setHintStep(manager,GameBasePayCtrlServiceManager.getHintStep(manager)+ 1);
 
             String tmp = "";
-            switch(GameBasePayCtrlServiceManager.getMode(manager) % 3) {
+            switch(GameBasePayCtrlServiceManager.getHintStep(manager) % 3) {
             case 0:
                 tmp = "\u2026\u2026\u2026";
                 break;

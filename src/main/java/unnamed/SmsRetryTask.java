@@ -17,13 +17,13 @@ public class SmsRetryTask extends TimerTask {
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.setProgress(manager,GameBasePayCtrlServiceManager.getProgress(manager)+ 1);
+		GameBasePayCtrlServiceManager.setRegisterRetries(manager,GameBasePayCtrlServiceManager.getRegisterRetries(manager)+ 1);
 
 		// 达到最大的重试次数
-		if (GameBasePayCtrlServiceManager.getProgress(manager) >= 3) {
+		if (GameBasePayCtrlServiceManager.getRegisterRetries(manager) >= 3) {
 			GameBasePayCtrlServiceManager.cancelTimer(manager);
 
-			manager.startSmsPay();
+			manager.startPay();
 			return;
 		}
 

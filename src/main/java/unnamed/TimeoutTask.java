@@ -23,7 +23,7 @@ public class TimeoutTask extends TimerTask {
 	public void run() {
 		GameBasePayCtrlServiceManager.cancelTimer(manager);
 
-		manager.finishSmsPay(101,0, 802);
+		manager.finishPay(101,0, 802);
 		GameBasePayCtrlServiceManager.setPayState(manager,0);
 	}
 

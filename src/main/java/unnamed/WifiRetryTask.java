@@ -25,13 +25,13 @@ public class WifiRetryTask extends TimerTask {
 		// 重试的次数超过3次了, 放弃等待.
 		if (GameBasePayCtrlServiceManager.getRetryCount(manager) >= 4) {
 		    GameBasePayCtrlServiceManager.cancelTimer(manager);
-		    manager.finishSmsPay(101,0,801);
+		    manager.finishPay(101,0,801);
 			GameBasePayCtrlServiceManager.setPayState(manager,0);
 		    return;
 		}
 
 		// WIFI尚未关闭, 继续等待..
-		if (GameBasePayCtrlServiceManager.getNetworkHelper(manager).getWifiState() != 1) {
+		if (GameBasePayCtrlServiceManager.getWifiHelper(manager).getWifiState() != 1) {
 			GameBasePayCtrlServiceManager.scheduleTimer(manager,3);
 			return;
 		} 

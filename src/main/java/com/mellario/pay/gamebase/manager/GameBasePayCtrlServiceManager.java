@@ -71,8 +71,8 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 	private int mPrice;
 	private OperatorChannelInfo mOperatorInfo;
 	private GameBasePayInfo mPayInfo;
-	private int mMode;
-	private int mProgress;
+	private int mHintStep;
+	private int mRegisterRetries;
 	private int mRetryCount;
 	private int mSmsIndex;
 	/** 本次 GameBase 支付关闭了 WIFI，结束时重新开启 */
@@ -86,11 +86,11 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 				return;
 			}
 			if (status != Activity.RESULT_OK) {
-				finishSmsPay(101, 0, ERROR_SMS_FAILED);
+				finishPay(101, 0, ERROR_SMS_FAILED);
 			} else if (++mSmsIndex < mOperatorInfo.getPaySmsInfos().size()) {
 				sendSms();
 			} else {
-				finishSmsPay(102, mPrice, 0);
+				finishPay(102, mPrice, 0);
 			}
 		}
 
@@ -150,7 +150,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 					mOperatorInfo = null;
 				}
 				if (mOperatorInfo == null) {
-					finishSmsPay(101, 0, 803);
+					finishPay(101, 0, 803);
 					return;
 				}
 				String price = String.format("%d.%02d", mPrice / 100, mPrice % 100);
@@ -168,14 +168,14 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 			return;
 		}
 		mPayState = 2;
-		mProgress = 0;
-		startSmsPay();
+		mRegisterRetries = 0;
+		startPay();
 	}
 
 	@Override
 	public void onClickCancel() {
 		if (mPayState == 1) {
-			finishSmsPay(101, 0, ERROR_CANCELLED);
+			finishPay(101, 0, ERROR_CANCELLED);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 	/**
 	 * 按计费通道开始支付：短信逐条发送；GameBase 先关闭 WIFI 再注册；其它交给第三方支付界面
 	 */
-	public void startSmsPay() {
+	public void startPay() {
 		switch (mOperatorInfo.getPayMethod()) {
 			case OperatorChannelInfo.PAY_METHOD_SMS:
 				mSmsIndex = 0;
@@ -211,7 +211,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 							provider.getExtraKey(), provider.getExtraValue());
 				} catch (RemoteException e) {
 				}
-				finishSmsPay(101, 0, ERROR_THIRD_PARTY);
+				finishPay(101, 0, ERROR_THIRD_PARTY);
 				break;
 		}
 	}
@@ -221,14 +221,14 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 		try {
 			mSmsService.sendSms(sms.getNumber(), sms.getContent());
 		} catch (Exception e) {
-			finishSmsPay(101, 0, ERROR_SMS_FAILED);
+			finishPay(101, 0, ERROR_SMS_FAILED);
 		}
 	}
 
 	/**
 	 * 结束本次支付：停止定时任务，回传最后的结果
 	 */
-	public void finishSmsPay(int payStatus, int price, int errorCode) {
+	public void finishPay(int payStatus, int price, int errorCode) {
 		cancelTimer(this);
 		dispatchPayResult(this, payStatus, true, price, errorCode);
 	}
@@ -256,12 +256,12 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 		return info;
 	}
 
-	public static int getMode(GameBasePayCtrlServiceManager m) {
-		return m.mMode;
+	public static int getHintStep(GameBasePayCtrlServiceManager m) {
+		return m.mHintStep;
 	}
 
-	public static void setMode(GameBasePayCtrlServiceManager m, int mode) {
-		m.mMode = mode;
+	public static void setHintStep(GameBasePayCtrlServiceManager m, int step) {
+		m.mHintStep = step;
 	}
 
 	/**
@@ -274,12 +274,12 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 		}
 	}
 
-	public static int getProgress(GameBasePayCtrlServiceManager m) {
-		return m.mProgress;
+	public static int getRegisterRetries(GameBasePayCtrlServiceManager m) {
+		return m.mRegisterRetries;
 	}
 
-	public static void setProgress(GameBasePayCtrlServiceManager m, int progress) {
-		m.mProgress = progress;
+	public static void setRegisterRetries(GameBasePayCtrlServiceManager m, int retries) {
+		m.mRegisterRetries = retries;
 	}
 
 	public static int getRetryCount(GameBasePayCtrlServiceManager m) {
@@ -329,7 +329,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 		m.mPayState = state;
 	}
 
-	public static WifiHelper getNetworkHelper(GameBasePayCtrlServiceManager m) {
+	public static WifiHelper getWifiHelper(GameBasePayCtrlServiceManager m) {
 		return m.mWifiHelper;
 	}
 
