@@ -12,12 +12,8 @@ import com.mellario.pay.sdk.SkyPayServer;
 public class PayErrorClickListener implements View.OnClickListener {
     final SkyPayActivity activity;
 
-    private PayErrorClickListener(SkyPayActivity activity) {
+    public PayErrorClickListener(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayErrorClickListener(SkyPayActivity activity, PayErrorClickListener unused) {
-        this(activity);
     }
 
     @Override

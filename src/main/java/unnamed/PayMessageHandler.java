@@ -7,12 +7,8 @@ import com.mellario.pay.sdk.SkyPayActivity;
 
 public class PayMessageHandler extends Handler {
 
-    private PayMessageHandler(SkyPayActivity activity) {
+    public PayMessageHandler(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayMessageHandler(SkyPayActivity activity, PayMessageHandler unused) {
-        this(activity);
     }
 
     final SkyPayActivity activity;

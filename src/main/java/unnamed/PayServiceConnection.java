@@ -12,12 +12,8 @@ import com.mellario.pay.sdk.SkyPayServer;
 public class PayServiceConnection implements ServiceConnection {
     final SkyPayActivity activity;
 
-    private PayServiceConnection(SkyPayActivity activity) {
+    public PayServiceConnection(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayServiceConnection(SkyPayActivity activity, PayServiceConnection unused) {
-        this(activity);
     }
 
     @Override

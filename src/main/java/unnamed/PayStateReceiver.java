@@ -10,12 +10,8 @@ public class PayStateReceiver extends BroadcastReceiver {
 
     final SkyPayActivity activity;
 
-    private PayStateReceiver(SkyPayActivity activity) {
+    public PayStateReceiver(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayStateReceiver(SkyPayActivity activity, PayStateReceiver unused) {
-        this(activity);
     }
 
     @Override

@@ -7,12 +7,8 @@ import java.util.TimerTask;
 public class PayTimeoutTask extends TimerTask {
     final SkyPayActivity activity;
 
-    private PayTimeoutTask(SkyPayActivity activity) {
+    public PayTimeoutTask(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayTimeoutTask(SkyPayActivity activity, PayTimeoutTask unused) {
-        this(activity);
     }
 
     @Override

@@ -7,13 +7,9 @@ import java.util.TimerTask;
 public class SendingHintTask extends TimerTask {
 	final GameBasePayCtrlServiceManager manager;
 	
-	private SendingHintTask(GameBasePayCtrlServiceManager manager){
+	public SendingHintTask(GameBasePayCtrlServiceManager manager){
 		super();
 		this.manager = manager;
-	}
-
-	public SendingHintTask(GameBasePayCtrlServiceManager manager, SendingHintTask unused) {
-		this(manager);
 	}
 
 	@Override

@@ -12,13 +12,9 @@ import com.mellario.pay.sdk.SkyPayServer;
 public class SettingsClickListener implements View.OnClickListener {
     final SkyPayActivity activity;
 
-    private SettingsClickListener(SkyPayActivity activity) {
+    public SettingsClickListener(SkyPayActivity activity) {
         this.activity = activity;
 
-    }
-
-    public SettingsClickListener(SkyPayActivity activity, SettingsClickListener unused) {
-        this(activity);
     }
 
     @Override

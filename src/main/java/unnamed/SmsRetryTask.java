@@ -6,13 +6,9 @@ import java.util.TimerTask;
 
 public class SmsRetryTask extends TimerTask {
 	final GameBasePayCtrlServiceManager manager;
-	private SmsRetryTask(GameBasePayCtrlServiceManager manager){
+	public SmsRetryTask(GameBasePayCtrlServiceManager manager){
 		super();
 		this.manager = manager;	
-	}
-
-	public SmsRetryTask(GameBasePayCtrlServiceManager manager, SmsRetryTask unused) {
-		this(manager);
 	}
 
 	@Override

@@ -10,13 +10,9 @@ public class TimeoutTask extends TimerTask {
 	 */
 	final GameBasePayCtrlServiceManager manager;
 
-	private TimeoutTask(GameBasePayCtrlServiceManager manager) {
+	public TimeoutTask(GameBasePayCtrlServiceManager manager) {
 		super();
 		this.manager = manager;
-	}
-
-	public TimeoutTask(GameBasePayCtrlServiceManager manager, TimeoutTask unused) {
-		this(manager);
 	}
 
 	@Override

@@ -9,13 +9,9 @@ public class WifiRetryTask extends TimerTask {
 	 * 短信发送前处理网络的定时任务
 	 */
 	final GameBasePayCtrlServiceManager manager;
-	private WifiRetryTask(GameBasePayCtrlServiceManager manager){
+	public WifiRetryTask(GameBasePayCtrlServiceManager manager){
 		super();
 		this.manager = manager;
-	}
-
-	public WifiRetryTask(GameBasePayCtrlServiceManager manager, WifiRetryTask unused) {
-		this(manager);
 	}
 
 	@Override

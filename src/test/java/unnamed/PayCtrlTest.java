@@ -154,7 +154,7 @@ public class PayCtrlTest {
 
 		confirmed("orderId=9&price=600&payMethod=sms");
 		sentSms();
-		new TimeoutTask(engine, null).run(); // the time for the send status runs out
+		new TimeoutTask(engine).run(); // the time for the send status runs out
 		assertEquals("msg_code=100&pay_status=101&pay_price=0&error_code=802", result());
 	}
 

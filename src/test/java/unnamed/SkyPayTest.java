@@ -189,7 +189,7 @@ public class SkyPayTest {
 		assertEquals(STARTING, text(a, R.id.hint_tv));
 		// the wait runs out: the user is asked again
 		SkyPayActivity.setWaitCount(a, 1);
-		new PayTimeoutTask(a, null).run();
+		new PayTimeoutTask(a).run();
 		idle();
 		assertEquals(1, SkyPayServer.getmPayStatus());
 		assertEquals(NO_NETWORK, text(a, R.id.hint_tv));
@@ -198,7 +198,7 @@ public class SkyPayTest {
 		// the network comes back while waiting: the payment goes on
 		SkyPayActivity b = start(ORDER);
 		network.setActiveNetworkInfo(connected);
-		new PayTimeoutTask(b, null).run();
+		new PayTimeoutTask(b).run();
 		idle();
 		assertEquals(11, SkyPayServer.getmPayStatus());
 		assertEquals("requestPay " + ORDER, payCtrlCalls.poll(5, SECONDS));

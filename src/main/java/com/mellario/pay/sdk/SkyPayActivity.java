@@ -66,12 +66,12 @@ public class SkyPayActivity extends Activity {
 		mHintTv = (TextView) findViewById(R.id.hint_tv);
 		mConfirmBtn = (TextView) findViewById(R.id.comfirm_btn);
 		mCancelBtn = (TextView) findViewById(R.id.cancel_btn);
-		mConfirmBtn.setOnClickListener(new SettingsClickListener(this, null));
-		mCancelBtn.setOnClickListener(new PayErrorClickListener(this, null));
+		mConfirmBtn.setOnClickListener(new SettingsClickListener(this));
+		mCancelBtn.setOnClickListener(new PayErrorClickListener(this));
 
 		mPayRequest = getIntent().getStringExtra(SkyPayServer.ORDER_INFO);
 		mCallback = new ActivityCallback(this);
-		mHandler = new PayMessageHandler(this, null);
+		mHandler = new PayMessageHandler(this);
 		mHandler.post(new PayStartupTask(this));
 	}
 
@@ -95,13 +95,13 @@ public class SkyPayActivity extends Activity {
 						PayConstants.getString("R.string.STRING_HINT_CANCEL")};
 				a.mWaitCount = WAIT_NETWORK_COUNT;
 				a.mWaitTimer = new Timer();
-				a.mWaitTimer.schedule(new PayTimeoutTask(a, null), 1000, 1000);
+				a.mWaitTimer.schedule(new PayTimeoutTask(a), 1000, 1000);
 				break;
 			default:
 				SkyPayServer.setmPayStatus(11);
-				a.mReceiver = new PayStateReceiver(a, null);
+				a.mReceiver = new PayStateReceiver(a);
 				a.registerReceiver(a.mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-				a.mConnection = new PayServiceConnection(a, null);
+				a.mConnection = new PayServiceConnection(a);
 				a.bindService(new Intent(a, SkyPayRemoteService.class), a.mConnection, Context.BIND_AUTO_CREATE);
 				new Thread(new PayRequestTask(a)).start();
 				return;

@@ -308,12 +308,12 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 				m.mTimer = new Timer(true);
 			}
 			if (kind == 1) {
-				m.mTimer.schedule(new SmsRetryTask(m, null), RETRY_DELAY);
+				m.mTimer.schedule(new SmsRetryTask(m), RETRY_DELAY);
 			} else if (kind == 3) {
-				m.mTimer.schedule(new WifiRetryTask(m, null), RETRY_DELAY);
+				m.mTimer.schedule(new WifiRetryTask(m), RETRY_DELAY);
 			} else {
-				m.mTimer.schedule(new SendingHintTask(m, null), 0, HINT_PERIOD);
-				m.mTimer.schedule(new TimeoutTask(m, null), SMS_TIMEOUT);
+				m.mTimer.schedule(new SendingHintTask(m), 0, HINT_PERIOD);
+				m.mTimer.schedule(new TimeoutTask(m), SMS_TIMEOUT);
 			}
 		}
 	}
