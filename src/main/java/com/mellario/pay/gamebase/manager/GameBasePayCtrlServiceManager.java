@@ -32,10 +32,10 @@ import unnamed.PhoneInfo;
 import unnamed.RegInfo;
 import unnamed.RegInfoStore;
 import unnamed.RegisterRequestTask;
+import unnamed.RegisterRetryTask;
 import unnamed.SendingHintTask;
 import unnamed.SmsCallbackStub;
 import unnamed.SmsRetInfo;
-import unnamed.SmsRetryTask;
 import unnamed.SmsServiceStub;
 import unnamed.TimeoutTask;
 import unnamed.WifiHelper;
@@ -308,7 +308,7 @@ public class GameBasePayCtrlServiceManager extends PayCtrlServiceStub {
 				m.mTimer = new Timer(true);
 			}
 			if (kind == 1) {
-				m.mTimer.schedule(new SmsRetryTask(m), RETRY_DELAY);
+				m.mTimer.schedule(new RegisterRetryTask(m), RETRY_DELAY);
 			} else if (kind == 3) {
 				m.mTimer.schedule(new WifiRetryTask(m), RETRY_DELAY);
 			} else {

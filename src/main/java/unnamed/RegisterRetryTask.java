@@ -4,9 +4,9 @@ import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 
 import java.util.TimerTask;
 
-public class SmsRetryTask extends TimerTask {
+public class RegisterRetryTask extends TimerTask {
 	final GameBasePayCtrlServiceManager manager;
-	public SmsRetryTask(GameBasePayCtrlServiceManager manager){
+	public RegisterRetryTask(GameBasePayCtrlServiceManager manager){
 		super();
 		this.manager = manager;	
 	}
