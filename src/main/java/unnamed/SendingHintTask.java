@@ -16,23 +16,23 @@ public class SendingHintTask extends TimerTask {
 	public void run() {
 		  GameBasePayCtrlServiceManager.setHintStep(manager,GameBasePayCtrlServiceManager.getHintStep(manager)+ 1);
 
-            String tmp = "";
+            String dots = "";
             switch(GameBasePayCtrlServiceManager.getHintStep(manager) % 3) {
             case 0:
-                tmp = "\u2026\u2026\u2026";
+                dots = "\u2026\u2026\u2026";
                 break;
             case 1:
-                tmp = "\u2026";
+                dots = "\u2026";
                 break;
             case 2:
-                tmp = "\u2026\u2026";
+                dots = "\u2026\u2026";
                 break;
             default:
             	break;
             }
 
             // 显示更新..
-            GameBasePayCtrlServiceManager.showHint(manager,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + tmp,null, null);
+            GameBasePayCtrlServiceManager.showHint(manager,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + dots,null, null);
 	}
 	
 
