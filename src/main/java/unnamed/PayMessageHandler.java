@@ -16,21 +16,21 @@ public class PayMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if ((SkyPayActivity.getMainTextView(this.activity) != null) && (SkyPayActivity.getSubTextView(this.activity) != null) && (SkyPayActivity.getTipTextView(this.activity) != null) && (msg.what == 100)) {
+        if ((SkyPayActivity.getHintView(this.activity) != null) && (SkyPayActivity.getConfirmButton(this.activity) != null) && (SkyPayActivity.getCancelButton(this.activity) != null) && (msg.what == 100)) {
             String aMsg[] = (String[]) msg.obj;
             if (aMsg.length == 3) {
-                SkyPayActivity.getMainTextView(this.activity).setText(aMsg[0]);
+                SkyPayActivity.getHintView(this.activity).setText(aMsg[0]);
                 if (aMsg[1] != null) {
-                    SkyPayActivity.getSubTextView(this.activity).setText(aMsg[1]);
-                    SkyPayActivity.getSubTextView(this.activity).setVisibility(0);
+                    SkyPayActivity.getConfirmButton(this.activity).setText(aMsg[1]);
+                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(0);
                 } else {
-                    SkyPayActivity.getSubTextView(this.activity).setVisibility(8);
+                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(8);
                 }
                 if (aMsg[2] != null) {
-                    SkyPayActivity.getTipTextView(this.activity).setText(aMsg[2]);
-                    SkyPayActivity.getTipTextView(this.activity).setVisibility(0);
+                    SkyPayActivity.getCancelButton(this.activity).setText(aMsg[2]);
+                    SkyPayActivity.getCancelButton(this.activity).setVisibility(0);
                 } else {
-                    SkyPayActivity.getTipTextView(this.activity).setVisibility(8);
+                    SkyPayActivity.getCancelButton(this.activity).setVisibility(8);
                 }
             }
 

@@ -217,15 +217,15 @@ public class SkyPayActivity extends Activity {
 		return a.mCallback;
 	}
 
-	public static TextView getMainTextView(SkyPayActivity a) {
+	public static TextView getHintView(SkyPayActivity a) {
 		return a.mHintTv;
 	}
 
-	public static TextView getSubTextView(SkyPayActivity a) {
+	public static TextView getConfirmButton(SkyPayActivity a) {
 		return a.mConfirmBtn;
 	}
 
-	public static TextView getTipTextView(SkyPayActivity a) {
+	public static TextView getCancelButton(SkyPayActivity a) {
 		return a.mCancelBtn;
 	}
 
