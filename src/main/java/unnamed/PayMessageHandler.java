@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mellario.pay.sdk.SkyPayActivity;
 
@@ -22,15 +23,15 @@ public class PayMessageHandler extends Handler {
                 SkyPayActivity.getHintView(this.activity).setText(aMsg[0]);
                 if (aMsg[1] != null) {
                     SkyPayActivity.getConfirmButton(this.activity).setText(aMsg[1]);
-                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(0);
+                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(View.VISIBLE);
                 } else {
-                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(8);
+                    SkyPayActivity.getConfirmButton(this.activity).setVisibility(View.GONE);
                 }
                 if (aMsg[2] != null) {
                     SkyPayActivity.getCancelButton(this.activity).setText(aMsg[2]);
-                    SkyPayActivity.getCancelButton(this.activity).setVisibility(0);
+                    SkyPayActivity.getCancelButton(this.activity).setVisibility(View.VISIBLE);
                 } else {
-                    SkyPayActivity.getCancelButton(this.activity).setVisibility(8);
+                    SkyPayActivity.getCancelButton(this.activity).setVisibility(View.GONE);
                 }
             }
 

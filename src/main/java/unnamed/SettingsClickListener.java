@@ -41,7 +41,7 @@ public class SettingsClickListener implements View.OnClickListener {
                     intent.setComponent(cn);
                 }
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SkyPayActivity.getHostContext(activity).startActivity(intent);
 
                 break;

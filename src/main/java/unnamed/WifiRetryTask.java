@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.wifi.WifiManager;
+
 import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 
 import java.util.TimerTask;
@@ -27,7 +29,7 @@ public class WifiRetryTask extends TimerTask {
 		}
 
 		// WIFI尚未关闭, 继续等待..
-		if (GameBasePayCtrlServiceManager.getWifiHelper(manager).getWifiState() != 1) {
+		if (GameBasePayCtrlServiceManager.getWifiHelper(manager).getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
 			GameBasePayCtrlServiceManager.scheduleTimer(manager,3);
 			return;
 		} 
