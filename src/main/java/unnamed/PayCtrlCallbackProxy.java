@@ -37,15 +37,15 @@ class PayCtrlCallbackProxy implements IPayCtrlServiceCallback {
 	}
 
 	@Override
-	public void retUIInfo(String title, String realCostMoney, String payInfo)
+	public void retUIInfo(String title, String confirmLabel, String cancelLabel)
 			throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(PayCtrlCallbackStub.IPayCtrlServiceCallback);
 			_data.writeString(title);
-			_data.writeString(realCostMoney);
-			_data.writeString(payInfo);
+			_data.writeString(confirmLabel);
+			_data.writeString(cancelLabel);
 			mRemote.transact(PayCtrlCallbackStub.TRANSACTION_retUIInfo,
 					_data, _reply, 0);
 			_reply.readException();

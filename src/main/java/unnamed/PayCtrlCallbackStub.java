@@ -47,8 +47,8 @@ public abstract class PayCtrlCallbackStub extends Binder implements
 		case TRANSACTION_retUIInfo:
 			data.enforceInterface(IPayCtrlServiceCallback);
 			String title = data.readString();
-			String realCostMoney = data.readString();
-			retUIInfo(title, realCostMoney, data.readString());
+			String confirmLabel = data.readString();
+			retUIInfo(title, confirmLabel, data.readString());
 			break;
 		case TRANSACTION_startActivity:
 			data.enforceInterface(IPayCtrlServiceCallback);

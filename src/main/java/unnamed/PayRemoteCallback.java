@@ -12,10 +12,10 @@ public class PayRemoteCallback extends PayCtrlCallbackStub {
     }
 
     @Override
-    public void retUIInfo(String title, String realCostMoney, String payInfo) throws RemoteException {
+    public void retUIInfo(String title, String confirmLabel, String cancelLabel) throws RemoteException {
         SkyPayRemoteService.setPayState(this.service, 1);
 
-        SkyPayRemoteService.onUiInfo(this.service, title, realCostMoney, payInfo);
+        SkyPayRemoteService.onUiInfo(this.service, title, confirmLabel, cancelLabel);
     }
 
     @Override

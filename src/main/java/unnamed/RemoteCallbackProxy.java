@@ -39,15 +39,15 @@ class RemoteCallbackProxy implements ISkyPayRemoteServiceCallback {
 	}
 
 	@Override
-	public void retUIInfo(String desc, String btn1, String btn2)
+	public void retUIInfo(String desc, String confirmLabel, String cancelLabel)
 			throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(ISkyPayRemoteServiceCallback);
 			_data.writeString(desc);
-			_data.writeString(btn1);
-			_data.writeString(btn2);
+			_data.writeString(confirmLabel);
+			_data.writeString(cancelLabel);
 			mRemote.transact(
 					RemoteCallbackStub.TRANSACTION_retUIInfo, _data,
 					_reply, 0);
@@ -59,16 +59,16 @@ class RemoteCallbackProxy implements ISkyPayRemoteServiceCallback {
 	}
 
 	@Override
-	public void startActivity(String intentAction, String type,
-			String extra1, String extra2) throws RemoteException {
+	public void startActivity(String packageName, String className,
+			String extraKey, String extraValue) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken(ISkyPayRemoteServiceCallback);
-			_data.writeString(intentAction);
-			_data.writeString(type);
-			_data.writeString(extra1);
-			_data.writeString(extra2);
+			_data.writeString(packageName);
+			_data.writeString(className);
+			_data.writeString(extraKey);
+			_data.writeString(extraValue);
 			mRemote.transact(
 					RemoteCallbackStub.TRANSACTION_startActivity, _data,
 					_reply, 0);

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 public interface ISkyPayRemoteServiceCallback extends IInterface
 {
-    public void retUIInfo(String desc, String btn1, String btn2) throws RemoteException;
+    public void retUIInfo(String desc, String confirmLabel, String cancelLabel) throws RemoteException;
     public void retPayResult(String result, boolean isNeedExit) throws RemoteException;
-    public void startActivity(String intentAction, String type, String extra1, String extra2)
+    public void startActivity(String packageName, String className, String extraKey, String extraValue)
         throws RemoteException;
 }

@@ -112,12 +112,12 @@ public class SkyPayRemoteService extends Service {
 	/**
 	 * 把提示信息回传给已注册的支付界面
 	 */
-	public static void onUiInfo(SkyPayRemoteService s, String title, String realCostMoney, String payInfo) {
+	public static void onUiInfo(SkyPayRemoteService s, String title, String confirmLabel, String cancelLabel) {
 		synchronized (s.mCallbacks) {
 			int n = s.mCallbacks.beginBroadcast();
 			for (int i = 0; i < n; i++) {
 				try {
-					s.mCallbacks.getBroadcastItem(i).retUIInfo(title, realCostMoney, payInfo);
+					s.mCallbacks.getBroadcastItem(i).retUIInfo(title, confirmLabel, cancelLabel);
 				} catch (RemoteException e) {
 				}
 			}

@@ -7,6 +7,6 @@ import unnamed.SmsRetInfo;
 
 public interface ISmsServiceCallback extends IInterface
 {
-    public void retSmsSendStatus(int userId) throws RemoteException;
+    public void retSmsSendStatus(int status) throws RemoteException;
     public void retSmsInfo(SmsRetInfo smsRetInfo) throws RemoteException;
 }
