@@ -229,31 +229,29 @@ public final class Base64Codec
 
     private static int stripWhitespace(char chars[])
     {
-        int i = 0;
+        int count = 0;
         if(chars != null)
         {
-            int k = chars.length;
-            int l = 0;
-            int j;
-            for(; l < k;)
+            int length = chars.length;
+            int pos = 0;
+            for(; pos < length;)
             {
-                int j1;
-                if(isWhitespace(chars[l]))
+                int next;
+                if(isWhitespace(chars[pos]))
                 {
-                    j1 = i;
+                    next = count;
                 } else
                 {
-                    j1 = i + 1;
-                    chars[i] = chars[l];
+                    next = count + 1;
+                    chars[count] = chars[pos];
                 }
-                l++;
-                i = j1;
+                pos++;
+                count = next;
             }
 
-            j = i;
-            return j;
+            return count;
         }
-        return i;
+        return count;
     }
 
 }
