@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.mellario.pay.sdk.ISkyPayRemoteService;
 import com.mellario.pay.sdk.SkyPayActivity;
 import com.mellario.pay.sdk.SkyPayServer;
 
@@ -27,7 +26,7 @@ public class PayServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        SkyPayActivity.setRemoteService(this.activity, (ISkyPayRemoteService) null);
+        SkyPayActivity.setRemoteService(this.activity, null);
 
         if (SkyPayServer.getmPayStatus() == 11) {
             try {

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.mellario.pay.common.service.IPayCtrlService;
 import com.mellario.pay.services.SkyPayRemoteService;
 
 /**
@@ -32,6 +31,6 @@ public class RemoteServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        SkyPayRemoteService.setPayCtrlService(this.service, (IPayCtrlService) null);
+        SkyPayRemoteService.setPayCtrlService(this.service, null);
     }
 }
