@@ -31,7 +31,7 @@ public class PayServiceConnection implements ServiceConnection {
         if (SkyPayServer.getmPayStatus() == 11) {
             try {
                 SkyPayActivity.getCallback(this.activity).retPayResult("msg_code=101&error_code=205", true);
-            } catch (RemoteException localRemoteException) {
+            } catch (RemoteException e) {
             }
         }
     }
