@@ -17,15 +17,15 @@ public class PayChecker {
     /**
      * 检查支付状态
      */
-    public static int checkPayStatus(Context context, String regionBusKey) {
+    public static int checkPayStatus(Context context, String orderInfo) {
         // 1. 首选进行参数合法性检查
-        // regionBusKey不能为空
-        if ((regionBusKey == null) || (regionBusKey.length() == 0)) {
+        // orderInfo不能为空
+        if ((orderInfo == null) || (orderInfo.length() == 0)) {
             return 14;
         }
 
         // 分析参数
-        params = ConverterUtils.parseFormData(regionBusKey);
+        params = ConverterUtils.parseFormData(orderInfo);
 
         // 2. 进行网络状态检查
         if (!isNetworkAvailable(context)) {
