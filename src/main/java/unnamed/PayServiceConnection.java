@@ -5,19 +5,14 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.mellario.pay.sdk.ISkyPayRemoteService;
 import com.mellario.pay.sdk.SkyPayActivity;
 import com.mellario.pay.sdk.SkyPayServer;
 
 public class PayServiceConnection implements ServiceConnection {
     final SkyPayActivity activity;
 
-    private PayServiceConnection(SkyPayActivity activity) {
+    public PayServiceConnection(SkyPayActivity activity) {
         this.activity = activity;
-    }
-
-    public PayServiceConnection(SkyPayActivity activity, PayServiceConnection unused) {
-        this(activity);
     }
 
     @Override
@@ -31,12 +26,12 @@ public class PayServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        SkyPayActivity.setRemoteService(this.activity, (ISkyPayRemoteService) null);
+        SkyPayActivity.setRemoteService(this.activity, null);
 
         if (SkyPayServer.getmPayStatus() == 11) {
             try {
-                SkyPayActivity.getPayCallback(this.activity).retPayResult("msg_code=101&error_code=205", true);
-            } catch (RemoteException localRemoteException) {
+                SkyPayActivity.getCallback(this.activity).retPayResult("msg_code=101&error_code=205", true);
+            } catch (RemoteException e) {
             }
         }
     }

@@ -5,38 +5,34 @@ import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 import java.util.TimerTask;
 
 public class SendingHintTask extends TimerTask {
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 	
-	private SendingHintTask(GameBasePayCtrlServiceManager manager){
+	public SendingHintTask(GameBasePayCtrlServiceManager manager){
 		super();
-		h = manager;
-	}
-
-	public SendingHintTask(GameBasePayCtrlServiceManager manager, SendingHintTask unused) {
-		this(manager);
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		  GameBasePayCtrlServiceManager.setMode(h,GameBasePayCtrlServiceManager.getMode(h)+ 1);
+		  GameBasePayCtrlServiceManager.setHintStep(manager,GameBasePayCtrlServiceManager.getHintStep(manager)+ 1);
 
-            String tmp = "";
-            switch(GameBasePayCtrlServiceManager.getMode(h) % 3) {
+            String dots = "";
+            switch(GameBasePayCtrlServiceManager.getHintStep(manager) % 3) {
             case 0:
-                tmp = "\u2026\u2026\u2026";
+                dots = "\u2026\u2026\u2026";
                 break;
             case 1:
-                tmp = "\u2026";
+                dots = "\u2026";
                 break;
             case 2:
-                tmp = "\u2026\u2026";
+                dots = "\u2026\u2026";
                 break;
             default:
             	break;
             }
 
             // 显示更新..
-            GameBasePayCtrlServiceManager.showHint(h,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + tmp,null, null);
+            GameBasePayCtrlServiceManager.showHint(manager,PayConstants.getString("R.string.STRING_HINT_SENDING_SMS") + dots,null, null);
 	}
 	
 

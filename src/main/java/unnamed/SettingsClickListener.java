@@ -12,13 +12,9 @@ import com.mellario.pay.sdk.SkyPayServer;
 public class SettingsClickListener implements View.OnClickListener {
     final SkyPayActivity activity;
 
-    private SettingsClickListener(SkyPayActivity activity) {
+    public SettingsClickListener(SkyPayActivity activity) {
         this.activity = activity;
 
-    }
-
-    public SettingsClickListener(SkyPayActivity activity, SettingsClickListener unused) {
-        this(activity);
     }
 
     @Override
@@ -45,7 +41,7 @@ public class SettingsClickListener implements View.OnClickListener {
                     intent.setComponent(cn);
                 }
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SkyPayActivity.getHostContext(activity).startActivity(intent);
 
                 break;

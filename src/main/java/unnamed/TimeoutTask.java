@@ -8,23 +8,19 @@ public class TimeoutTask extends TimerTask {
 	/**
 	 * 超时任务
 	 */
-	final GameBasePayCtrlServiceManager h;
+	final GameBasePayCtrlServiceManager manager;
 
-	private TimeoutTask(GameBasePayCtrlServiceManager manager) {
+	public TimeoutTask(GameBasePayCtrlServiceManager manager) {
 		super();
-		h = manager;
-	}
-
-	public TimeoutTask(GameBasePayCtrlServiceManager manager, TimeoutTask unused) {
-		this(manager);
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		GameBasePayCtrlServiceManager.cancelTimer(h);
+		GameBasePayCtrlServiceManager.cancelTimer(manager);
 
-		h.finishSmsPay(101,0, 802);
-		GameBasePayCtrlServiceManager.setPayState(h,0);
+		manager.finishPay(101,0, 802);
+		GameBasePayCtrlServiceManager.setPayState(manager,0);
 	}
 
 }

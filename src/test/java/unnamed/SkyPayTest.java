@@ -147,7 +147,7 @@ public class SkyPayTest {
 		assertEquals(1, remoteService.getPayStatus());
 
 		// the pay-control side answers across the binder: the activity's registered callback shows it
-		IPayCtrlServiceCallback engine = RemoteCallbackStub2.asInterface(remote(payCtrlCallback.asBinder()));
+		IPayCtrlServiceCallback engine = PayCtrlCallbackStub.asInterface(remote(payCtrlCallback.asBinder()));
 		engine.retUIInfo("支付6.00元", "确定", "取消");
 		idle();
 		assertEquals("支付6.00元", text(a, R.id.hint_tv));
@@ -189,7 +189,7 @@ public class SkyPayTest {
 		assertEquals(STARTING, text(a, R.id.hint_tv));
 		// the wait runs out: the user is asked again
 		SkyPayActivity.setWaitCount(a, 1);
-		new PayTimeoutTask(a, null).run();
+		new PayTimeoutTask(a).run();
 		idle();
 		assertEquals(1, SkyPayServer.getmPayStatus());
 		assertEquals(NO_NETWORK, text(a, R.id.hint_tv));
@@ -198,7 +198,7 @@ public class SkyPayTest {
 		// the network comes back while waiting: the payment goes on
 		SkyPayActivity b = start(ORDER);
 		network.setActiveNetworkInfo(connected);
-		new PayTimeoutTask(b, null).run();
+		new PayTimeoutTask(b).run();
 		idle();
 		assertEquals(11, SkyPayServer.getmPayStatus());
 		assertEquals("requestPay " + ORDER, payCtrlCalls.poll(5, SECONDS));

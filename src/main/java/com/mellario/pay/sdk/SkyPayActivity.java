@@ -66,12 +66,12 @@ public class SkyPayActivity extends Activity {
 		mHintTv = (TextView) findViewById(R.id.hint_tv);
 		mConfirmBtn = (TextView) findViewById(R.id.comfirm_btn);
 		mCancelBtn = (TextView) findViewById(R.id.cancel_btn);
-		mConfirmBtn.setOnClickListener(new SettingsClickListener(this, null));
-		mCancelBtn.setOnClickListener(new PayErrorClickListener(this, null));
+		mConfirmBtn.setOnClickListener(new SettingsClickListener(this));
+		mCancelBtn.setOnClickListener(new PayErrorClickListener(this));
 
 		mPayRequest = getIntent().getStringExtra(SkyPayServer.ORDER_INFO);
 		mCallback = new ActivityCallback(this);
-		mHandler = new PayMessageHandler(this, null);
+		mHandler = new PayMessageHandler(this);
 		mHandler.post(new PayStartupTask(this));
 	}
 
@@ -95,18 +95,18 @@ public class SkyPayActivity extends Activity {
 						PayConstants.getString("R.string.STRING_HINT_CANCEL")};
 				a.mWaitCount = WAIT_NETWORK_COUNT;
 				a.mWaitTimer = new Timer();
-				a.mWaitTimer.schedule(new PayTimeoutTask(a, null), 1000, 1000);
+				a.mWaitTimer.schedule(new PayTimeoutTask(a), 1000, 1000);
 				break;
 			default:
 				SkyPayServer.setmPayStatus(11);
-				a.mReceiver = new PayStateReceiver(a, null);
+				a.mReceiver = new PayStateReceiver(a);
 				a.registerReceiver(a.mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-				a.mConnection = new PayServiceConnection(a, null);
+				a.mConnection = new PayServiceConnection(a);
 				a.bindService(new Intent(a, SkyPayRemoteService.class), a.mConnection, Context.BIND_AUTO_CREATE);
 				new Thread(new PayRequestTask(a)).start();
 				return;
 		}
-		sendMessage(a, m);
+		sendUiMessage(a, m);
 	}
 
 	/**
@@ -185,31 +185,19 @@ public class SkyPayActivity extends Activity {
 	/**
 	 * 显示提示（what=100，obj 为 {提示, 确定按钮, 取消按钮}）
 	 */
-	public static void sendMessage(SkyPayActivity a, Message msg) {
+	public static void sendUiMessage(SkyPayActivity a, Message msg) {
 		a.mUiVisible = ((String[]) msg.obj)[1] != null;
 		a.mHandler.sendMessage(msg);
-	}
-
-	public static void sendUiMessage(SkyPayActivity a, Message msg) {
-		sendMessage(a, msg);
 	}
 
 	/**
 	 * 支付结果（what=1000）交给调用方 init 时给的 Handler
 	 */
-	public static void sendPayResult(SkyPayActivity a, Message msg) {
+	public static void sendResultMessage(SkyPayActivity a, Message msg) {
 		SkyPayServer.getInstance().mHandler.sendMessage(msg);
 	}
 
-	public static void sendResultMessage(SkyPayActivity a, Message msg) {
-		sendPayResult(a, msg);
-	}
-
 	public static Object getServiceLock(SkyPayActivity a) {
-		return a.mServiceLock;
-	}
-
-	public static Object getConnectLock(SkyPayActivity a) {
 		return a.mServiceLock;
 	}
 
@@ -229,19 +217,15 @@ public class SkyPayActivity extends Activity {
 		return a.mCallback;
 	}
 
-	public static ISkyPayRemoteServiceCallback getPayCallback(SkyPayActivity a) {
-		return a.mCallback;
-	}
-
-	public static TextView getMainTextView(SkyPayActivity a) {
+	public static TextView getHintView(SkyPayActivity a) {
 		return a.mHintTv;
 	}
 
-	public static TextView getSubTextView(SkyPayActivity a) {
+	public static TextView getConfirmButton(SkyPayActivity a) {
 		return a.mConfirmBtn;
 	}
 
-	public static TextView getTipTextView(SkyPayActivity a) {
+	public static TextView getCancelButton(SkyPayActivity a) {
 		return a.mCancelBtn;
 	}
 
