@@ -826,11 +826,11 @@ public class Game implements Runnable, IPayment {
 		}
 	}
 
-	// 退出确认期间不放声音, 取消时GameClosure2回到主菜单并恢复声音设置
+	// 退出确认期间不放声音, 取消时GameExitHandler回到主菜单并恢复声音设置
 	private void exit() {
 		prebSoundon = bSoundOn;
 		bSoundOn = false;
-		GameInterface.exit(midlet, new GameClosure2(this));
+		GameInterface.exit(midlet, new GameExitHandler(this));
 	}
 
 	private static void draw(Graphics g, Vector<? extends MapElement> set) {

@@ -2,12 +2,12 @@ package com.zalsavel.leitingzhanji;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 
-class GameClosure2 implements GameInterface.GameExitCallback
+class GameExitHandler implements GameInterface.GameExitCallback
 {
 
 	final Game game;
 	
-	GameClosure2( Game game )
+	GameExitHandler( Game game )
 	{
 		this.game = game;
 	}
