@@ -85,7 +85,7 @@ public class Blast extends MapElement {
 				Tool.drawTile(g, blastImg, blastIndex[blastTime], tileWidth, tileHeight, 0, drawX, drawY);
 			}
 			if (isWhiteScreen) {
-				if (Game.instance.state == 5) {
+				if (Game.instance.state == Game.STATE_PLAY) {
 					if (Tool.countTimes % 3 == 0) {
 						Tool.fillRect(g, 0, 0, Game.uiWidth, Game.uiHeight, 0x40FFFFFF);
 					}

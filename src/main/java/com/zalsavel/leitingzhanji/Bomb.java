@@ -75,7 +75,7 @@ public class Bomb extends MapElement {
 		if (!bDead) {
 			int drawX = mapX - dMapX + dX;
 			int drawY = mapY - dMapY + dY;
-			if (Game.instance.state == 15) {
+			if (Game.instance.state == Game.STATE_SELECTPLANE) {
 				Tool.drawTile(g, bombImg, (Tool.countTimes >> 1) % tileNum, tileWidth, tileHeight, 0, drawX - tileWidth / 2, drawY - tileHeight / 2, Game.instance.transparentBgtop1X, Game.instance.transparentBgtopY + 5, Game.uiWidth, Game.instance.transparentBg.getHeight());
 			} else {
 				Tool.drawTile(g, bombImg, (Tool.countTimes >> 1) % tileNum, tileWidth, tileHeight, 0, drawX - tileWidth / 2, drawY - tileHeight / 2);

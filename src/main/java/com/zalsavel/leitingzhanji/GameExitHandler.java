@@ -21,7 +21,7 @@ class GameExitHandler implements GameInterface.GameExitCallback
 	public void onCancelExit() 
 	{
 		//取消确认后的操作，恢复游戏状态与音效设置
-		game.state = 3;
+		game.state = Game.STATE_MAINMENU;
 		Game.bSoundOn = game.prebSoundon;
 	}
 }
