@@ -641,8 +641,8 @@ public class Boss extends MapElement {
 
     public void setBossNature() {
 
-        animationdata = (AnimationData) bossAn.getAnimationSet().elementAt(0);
-        animationTime = ((AnimationData) bossAn.getAnimationSet().elementAt(1)).getAnimationTime();
+        animationdata = bossAn.getAnimationSet().elementAt(0);
+        animationTime = bossAn.getAnimationSet().elementAt(1).getAnimationTime();
         animationframe = animationdata.getAnimationFrameAtTime(0);
         framedata = animationframe.getFrameData();
         bobyRect = framedata.bodyRect;

@@ -79,7 +79,7 @@ public class Enemy extends MapElement
 	}
 	
 	public void setEnemyNature(){
-		animationdata = (AnimationData) animationFile.getAnimationSet().elementAt(0);
+		animationdata = animationFile.getAnimationSet().elementAt(0);
 		
 		animationframe = animationdata.getAnimationFrameAtTime(drawTime % animationdata.getAnimationTime());
 		framedata = animationframe.getFrameData();

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Laser extends MapElement {
-    public static final byte STATE_INIT = (byte) 0;
-    public static final byte STATE_ATTACKED = (byte) 1;
-    public static final byte STATE_NORMAL = (byte) 2;
+    public static final byte STATE_INIT = 0;
+    public static final byte STATE_ATTACKED = 1;
+    public static final byte STATE_NORMAL = 2;
     public int AttackDx;
     public int AttackDy;
     public int Attackwidth;

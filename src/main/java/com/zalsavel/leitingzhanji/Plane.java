@@ -133,7 +133,7 @@ public class Plane extends MapElement {
 
 	public void setPlaneBobyNature() {
 		if (planeID == 2) {
-			animationdata = (AnimationData) planeAs.getAnimationSet()
+			animationdata = planeAs.getAnimationSet()
 					.elementAt(0);
 			// 获取指定时间的动画帧数据
 			animationframe = animationdata.getAnimationFrameAtTime(0);
@@ -153,7 +153,7 @@ public class Plane extends MapElement {
 			dY = bodyHeight / 4;
 		} else {
 			if (bLeft) {
-				animationdata = (AnimationData) planeAs.getAnimationSet()
+				animationdata = planeAs.getAnimationSet()
 						.elementAt(6);
 				animationframe = animationdata
 						.getAnimationFrameAtTime(drawtime
@@ -175,7 +175,7 @@ public class Plane extends MapElement {
 
 			} else if (bRight) {
 
-				animationdata = (AnimationData) planeAs.getAnimationSet()
+				animationdata = planeAs.getAnimationSet()
 						.elementAt(4);
 				animationframe = animationdata
 						.getAnimationFrameAtTime(drawtime
@@ -194,7 +194,7 @@ public class Plane extends MapElement {
 
 			} else if (bLittleLeft) {
 
-				animationdata = (AnimationData) planeAs.getAnimationSet()
+				animationdata = planeAs.getAnimationSet()
 						.elementAt(5);
 				animationframe = animationdata
 						.getAnimationFrameAtTime(drawtime
@@ -212,7 +212,7 @@ public class Plane extends MapElement {
 				dY = bodyHeight / 4;
 
 			} else if (bLittleRight) {
-				animationdata = (AnimationData) planeAs.getAnimationSet()
+				animationdata = planeAs.getAnimationSet()
 						.elementAt(3);
 				animationframe = animationdata
 						.getAnimationFrameAtTime(drawtime
@@ -230,7 +230,7 @@ public class Plane extends MapElement {
 				dX = bodyWidth / 4;
 				dY = bodyHeight / 4;
 			} else {
-				animationdata = (AnimationData) planeAs.getAnimationSet()
+				animationdata = planeAs.getAnimationSet()
 						.elementAt(2);
 				animationframe = animationdata
 						.getAnimationFrameAtTime(drawtime

@@ -85,7 +85,7 @@ public class AnimationData {
 		animationTime = 0;
 		
 		AnimationFrame animationFrame;
-		int animationFrameNum = (int)din.readShort();
+		int animationFrameNum = din.readShort();
 		for (int i = 0; i < animationFrameNum; i++) {
 			animationFrame = new AnimationFrame(i);
 			

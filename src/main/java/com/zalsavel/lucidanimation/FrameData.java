@@ -64,7 +64,7 @@ public class FrameData {
 		int fri = 0;
 		FrameRect frameRect;
 		for (; fri < frameRectSet.size(); ++fri) {
-			frameRect = (FrameRect)frameRectSet.elementAt(fri);
+			frameRect = frameRectSet.elementAt(fri);
 			frameRect.draw(c, imgs, 0, 0, alpha);
 		}
 		
@@ -86,7 +86,7 @@ public class FrameData {
 			int fri = 0;
 			FrameRect frameRect;
 			for (; fri < frameRectSet.size(); ++fri) {
-				frameRect = (FrameRect)frameRectSet.elementAt(fri);
+				frameRect = frameRectSet.elementAt(fri);
 				frameRect.draw(c, texs, 0, 0, compModeColor);
 			}
 		
@@ -97,7 +97,7 @@ public class FrameData {
 	// read
 	public void load(DataInputStream dis, int version, Vector<ImageRectFile> imageRectFileSet) throws Exception {
 		FrameRect frameRect;
-		short frameRectNum = (short)dis.readShort();
+		short frameRectNum = dis.readShort();
 		for (short i = 0; i < frameRectNum; i++) {
 			frameRect = new FrameRect(i);
 			frameRect.load(dis, version, imageRectFileSet);
