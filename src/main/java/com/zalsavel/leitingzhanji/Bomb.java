@@ -51,8 +51,6 @@ public class Bomb extends MapElement {
 		tileHeight = this.bombImg.getHeight();
 		initData();
 		angle = 0;
-		desX = desX;
-		desY = desY;
 		this.speedX = speedX;
 		this.speedY = speedY;
 	}
@@ -67,8 +65,6 @@ public class Bomb extends MapElement {
 	public void cycle() {
 		mapX += speedX;
 		mapY += speedY;
-		mapX = (int) mapX;
-		mapY = (int) mapY;
 	}
 
 	public void draw(Graphics g, int dMapX, int dMapY, int dX, int dY) {
