@@ -929,7 +929,7 @@ public class Boss extends MapElement {
                     case 2:
                         bombType = 5;
                         if (counter >= 0 && counter <= 5) {
-                            int i = 0 + counter;
+                            int i = counter;
                             //根据发射点的左右方向决定发射角度
                             if (firePosition[which][2] < 0) {
                                 createEshot(2, mapX + firePosition[which][0],
@@ -1363,8 +1363,7 @@ public class Boss extends MapElement {
                 speedYY = 4;
             }
         }
-        int p[] = new int[]{speedXX * speed, speedYY * speed};
-        return p;
+        return new int[]{speedXX * speed, speedYY * speed};
     }
 
     private void createEshot(int type, int mapX, int mapY, int angle, int speed, int power) {
