@@ -215,13 +215,13 @@ public class Boss extends MapElement {
         mapY = -80;
 
         //激光攻击的偏移量
-        partA = new byte[1];
+        laserOffset = new byte[1];
 
         //激光扫动的偏移量
-        A = new byte[1];
+        laserSweep = new byte[1];
 
-        partA[0] = 0;
-        A[0] = 0;
+        laserOffset[0] = 0;
+        laserSweep[0] = 0;
 
         switch (whichBoss) {
             case 1:
@@ -732,8 +732,8 @@ public class Boss extends MapElement {
     }
 
     //当前移动目标点
-    private int m0;
-    private int m1;
+    private int moveTargetX;
+    private int moveTargetY;
 
     short[][][] walk;
 
@@ -742,8 +742,8 @@ public class Boss extends MapElement {
 
     int[][] firePosition;
 
-    byte[] partA;
-    byte[] A;
+    byte[] laserOffset;
+    byte[] laserSweep;
 
     /**
      * Move method.
@@ -762,19 +762,19 @@ public class Boss extends MapElement {
             }
         } else {
             if (Game.uiHeight == 480) {
-                m0 = step[0] * Game.uiWidth / 480;
-                m1 = step[1] * Game.uiHeight / 800;
+                moveTargetX = step[0] * Game.uiWidth / 480;
+                moveTargetY = step[1] * Game.uiHeight / 800;
             } else {
-                m0 = (step[0] * Game.uiWidth / 480);
-                m1 = (step[1] * Game.uiHeight / 800);
+                moveTargetX = (step[0] * Game.uiWidth / 480);
+                moveTargetY = (step[1] * Game.uiHeight / 800);
             }
 
             if (Tool.countTimes % 3 == 0) {
-                path = setTarget(mapX, mapY, m0, m1, step[2]);
+                path = setTarget(mapX, mapY, moveTargetX, moveTargetY, step[2]);
                 mapX += path[0] / 4;
                 mapY += path[1] / 4;
             }
-            if (Math.abs(mapX - m0) <= 8 && Math.abs(mapY - m1) <= 10) {
+            if (Math.abs(mapX - moveTargetX) <= 8 && Math.abs(mapY - moveTargetY) <= 10) {
                 ret = true;
             }
         }
@@ -1294,19 +1294,19 @@ public class Boss extends MapElement {
                         if (whichBoss == 3 && which == 7) {
                             if (counter == 0) {
                                 createEshot(4, mapX,
-                                        mapY + firePosition[which][1] + 84 + partA[0], 0, 30, 999);
+                                        mapY + firePosition[which][1] + 84 + laserOffset[0], 0, 30, 999);
                             }
                             if (counter >= 16) {
-                                partA[0] += 3;
+                                laserOffset[0] += 3;
                                 if (counter < 16 + 10) {
-                                    A[0] += 3;
+                                    laserSweep[0] += 3;
                                 } else if (counter < 16 + 20) {
-                                    A[0] -= 3;
+                                    laserSweep[0] -= 3;
                                 }
                             }
                             if (counter == 16 + 19 && n == comman.length - 1) {
-                                partA[0] = 0;
-                                A[0] = 0;
+                                laserOffset[0] = 0;
+                                laserSweep[0] = 0;
                                 return true;
                             }
                         } else {
