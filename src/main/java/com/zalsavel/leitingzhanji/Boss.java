@@ -76,7 +76,7 @@ public class Boss extends MapElement {
     Image bossHpImg1;
     private int blastTime;
     private int blastLastTime;
-    public byte STATE_BOSS;
+    public byte bossState;
 
     byte walkIndex = 0;
     byte walkCount = 0; //点重复计数器
@@ -120,7 +120,7 @@ public class Boss extends MapElement {
         blastTime = 0;
         blastLastTime = 0;
         Game.instance.bossIsChange = false;
-        STATE_BOSS = STATEBOSS_0;
+        bossState = STATEBOSS_0;
 
         switch (whichBoss) {
             case 1:
@@ -636,7 +636,7 @@ public class Boss extends MapElement {
     }
 
     public void chargestateBoss(byte state) {
-        this.STATE_BOSS = state;
+        this.bossState = state;
     }
 
     public void setBossNature() {
@@ -689,7 +689,7 @@ public class Boss extends MapElement {
         //当boss不会变身时
         if (beChange == false) {
             Game.instance.bossIsChange = false; //boss不在变身中
-            STATE_BOSS = STATEBOSS_0;        //将boss的状态指向第一波
+            bossState = STATEBOSS_0;        //将boss的状态指向第一波
             if (hp <= 0) {
                 die(); //boss死亡
                 blastLastTime++;
@@ -699,7 +699,7 @@ public class Boss extends MapElement {
             }
         } else {
             count++;
-            switch (STATE_BOSS) {
+            switch (bossState) {
             case STATEBOSS_0:    //boss在第一波状态
                 if (hp1 <= 0) {    //当上半boss的血量小于等于0时
                     drawTime = 0;                    //变身，将动画从头开始播放
@@ -869,13 +869,13 @@ public class Boss extends MapElement {
      * @return 本条命令执行完成时返回true
      */
     private boolean fire(int[] comman, int counter) {
-        byte speed_mode = (byte) comman[0];
-        if (speed_mode >= 0) {
+        byte fireMode = (byte) comman[0];
+        if (fireMode >= 0) {
             for (int n = 1; n < comman.length; n++) {
                 byte which = (byte) comman[n];
                 if (which < firePosition.length) {
                     firePosition[which][3] = 1;
-                    switch (speed_mode) {
+                    switch (fireMode) {
                     case 0:
                         bombType = 0;
                         if (counter == 0) {
@@ -1319,7 +1319,7 @@ public class Boss extends MapElement {
                 }
             }
         } else {
-            return counter == -speed_mode;
+            return counter == -fireMode;
         }
         return false;
     }
@@ -1388,7 +1388,7 @@ public class Boss extends MapElement {
             switch (whichBoss) {
             case 0x07:
             case 0x08:
-                switch (STATE_BOSS) {
+                switch (bossState) {
                 case STATEBOSS_0:
                     bossAn.drawAnimationCycle(g.adCanvas, images, 3, drawTime, dXX, dYY
                             + (bodyHeight / 2), zoom);
@@ -1419,7 +1419,7 @@ public class Boss extends MapElement {
                 }
                 break;
             default:
-                switch (STATE_BOSS) {
+                switch (bossState) {
                 case STATEBOSS_0:
                     bossAn.drawAnimationCycle(g.adCanvas, images, 3, drawTime, dXX, dYY
                             + (bodyHeight / 2), zoom);

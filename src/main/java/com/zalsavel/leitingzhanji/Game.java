@@ -570,9 +570,9 @@ public class Game implements Runnable, IPayment {
 	private void hitBoss(int attack) {
 		if (!boss.beChange) {
 			boss.hp -= attack;
-		} else if (boss.STATE_BOSS == Boss.STATEBOSS_0) {
+		} else if (boss.bossState == Boss.STATEBOSS_0) {
 			boss.hp1 -= attack;
-		} else if (boss.STATE_BOSS == Boss.STATEBOSS_2) {
+		} else if (boss.bossState == Boss.STATEBOSS_2) {
 			boss.hp2 -= attack;
 		}
 	}

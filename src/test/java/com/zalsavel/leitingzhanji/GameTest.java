@@ -156,11 +156,11 @@ public class GameTest {
 			s.touch(MotionEvent.ACTION_MOVE, boss.mapX, 700);
 			s.frames(1);
 			frame++;
-			changed |= boss.STATE_BOSS == Boss.STATEBOSS_1;
+			changed |= boss.bossState == Boss.STATEBOSS_1;
 			if (deadAt == 0 && boss.bDead) deadAt = frame;
 		}
 		assertTrue(changed);
-		assertEquals(Boss.STATEBOSS_2, boss.STATE_BOSS);
+		assertEquals(Boss.STATEBOSS_2, boss.bossState);
 		assertEquals(2, game.getStage());
 		assertEquals(Game.BOSS_DEAD_TIME, frame - deadAt + 1);
 		assertEquals(null, game.boss);
