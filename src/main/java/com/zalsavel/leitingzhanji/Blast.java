@@ -41,8 +41,8 @@ public class Blast extends MapElement {
 		blastTime = -1;
 	}
 
-	public Blast(byte blastType, Image blastImg, int tileNum, boolean isWinePlane) {
-		isWhiteScreen = isWinePlane;
+	public Blast(byte blastType, Image blastImg, int tileNum, boolean isWhiteScreen) {
+		this.isWhiteScreen = isWhiteScreen;
 		this.blastType = blastType;
 		this.blastImg = blastImg;
 		this.tileNum = tileNum;

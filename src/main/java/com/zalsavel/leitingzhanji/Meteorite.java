@@ -15,8 +15,8 @@ public class Meteorite extends MapElement {
     int bodyWidth;
     int bodyHeight;
 
-    public Meteorite(int i) {
-        this.index = i;
+    public Meteorite(int index) {
+        this.index = index;
         mapX = Tool.getNextRnd(0, 480 - 30);
         speedY = Tool.getNextRnd(3, 6);
         speedX = Tool.getNextRnd(-2, 2);
@@ -27,8 +27,8 @@ public class Meteorite extends MapElement {
         bodyHeight = meteorite0Img.getHeight();
     }
 
-    public Meteorite(int i, byte stage) {
-        this.index = i;
+    public Meteorite(int index, byte stage) {
+        this.index = index;
         mapX = Tool.getNextRnd(0, 480 - 30);
         mapY = -150;
         switch (stage) {

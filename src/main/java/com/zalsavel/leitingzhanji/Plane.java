@@ -566,11 +566,11 @@ public class Plane extends MapElement {
 
 	private void blast() {
 		byte type = 0;
-		Blast tmp = new Blast(type, Game.blastImgs[type],
+		Blast blast = new Blast(type, Game.blastImgs[type],
 				Game.BLAST_TILE_NUMS[type]);
-		tmp.setPos(mapX + ((tileWidth - tmp.tileWidth) >> 1) - bodyWidth / 2,
-				mapY + ((tileHeight - tmp.tileHeight) >> 1) - bodyHeight / 2);
-		Game.addBlast(tmp);
+		blast.setPos(mapX + ((tileWidth - blast.tileWidth) >> 1) - bodyWidth / 2,
+				mapY + ((tileHeight - blast.tileHeight) >> 1) - bodyHeight / 2);
+		Game.addBlast(blast);
 		if (Game.bSoundOn) {
 			Game.instance.sp.play(
 					Game.instance.soundPoolMap
