@@ -262,7 +262,7 @@ public class XFont{
     }
 
     public void drawString(Graphics g, String str, int x, int y, int frontColor, int bgColor) {
-        drawString(g, str, x, y, frontColor, bgColor, (byte) 1);
+        drawString(g, str, x, y, frontColor, bgColor, FONT_TYPE_EDGE);
     }
 
     public void drawString(Graphics g, String str, int x, int y, int frontColor, int bgColor, byte type) {
