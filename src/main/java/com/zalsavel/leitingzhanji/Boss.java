@@ -411,7 +411,7 @@ public class Boss extends MapElement {
 
             };
             break;
-        case 0x07:
+        case 7:
             walk = new short[][][]{
                     {
                     },
@@ -1386,8 +1386,8 @@ public class Boss extends MapElement {
 
         if (blastTime >= 0 && blastLastTime <= 40) {
             switch (whichBoss) {
-            case 0x07:
-            case 0x08:
+            case 7:
+            case 8:
                 switch (bossState) {
                 case STATEBOSS_0:
                     bossAn.drawAnimationCycle(g.adCanvas, images, 3, drawTime, dXX, dYY
