@@ -635,7 +635,7 @@ public class Boss extends MapElement {
         }
     }
 
-    public void chargestateBoss(byte state) {
+    public void changeBossState(byte state) {
         this.bossState = state;
     }
 
@@ -703,7 +703,7 @@ public class Boss extends MapElement {
             case STATEBOSS_0:    //boss在第一波状态
                 if (hp1 <= 0) {    //当上半boss的血量小于等于0时
                     drawTime = 0;                    //变身，将动画从头开始播放
-                    chargestateBoss(STATEBOSS_1);        //将boss的状态指向变身状态
+                    changeBossState(STATEBOSS_1);        //将boss的状态指向变身状态
                     drawHpid = 1;                            //换boss第二波绘制方法
                     count = 0;
                 }
@@ -712,7 +712,7 @@ public class Boss extends MapElement {
                 Game.instance.bossIsChange = true; //boss变身开始了
                 if (count >= animationTime) {
                     drawTime = 0;
-                    chargestateBoss(STATEBOSS_2); //boss状态指向第二波
+                    changeBossState(STATEBOSS_2); //boss状态指向第二波
                 }
                 break;
             case STATEBOSS_2:

@@ -524,7 +524,7 @@ public class Game implements Runnable, IPayment {
 			}
 			if (bottom != Integer.MIN_VALUE) {
 				laser.fheightAttacked = plane.mapY - bottom;
-				laser.chargeState(Laser.STATE_ATTACKED);
+				laser.changeState(Laser.STATE_ATTACKED);
 				laser.isChange = 2;
 			} else if (laser.state == Laser.STATE_ATTACKED) {
 				laser.isChange = 1;

@@ -27,10 +27,10 @@ public class Laser extends MapElement {
     public void cycle() {
         setLaserNature();
         if (fheight >= Laser_image.getHeight() - 50) {
-            chargeState(STATE_NORMAL);
+            changeState(STATE_NORMAL);
         }
         if (isChange == 1 || isChange == 3) {
-            chargeState(STATE_NORMAL);
+            changeState(STATE_NORMAL);
         }
     }
 
@@ -100,7 +100,7 @@ public class Laser extends MapElement {
                 break;
             case STATE_ATTACKED:
                 if (fheightAttacked > Laser_image.getHeight() - 50) {
-                    chargeState(STATE_NORMAL);
+                    changeState(STATE_NORMAL);
                 } else {
                     fheight = fheightAttacked;
                 }
@@ -126,7 +126,7 @@ public class Laser extends MapElement {
                 boss.bodyDx, boss.bodyDy, boss.bodyWidth, boss.bodyHeight);
     }
 
-    public void chargeState(byte state) {
+    public void changeState(byte state) {
         this.state = state;
     }
 }
