@@ -151,10 +151,9 @@ public class AnimationFile {
 		InputStream is = null;
 		GZIPInputStream gis = null;
 		DataInputStream dis = null;
-		String filePath = name;
 		try {
 			// 打开
-			is = XTool.getAssets().open(filePath);
+			is = XTool.getAssets().open(name);
 
 			gis = new GZIPInputStream(is);
 			dis = new DataInputStream(gis);
