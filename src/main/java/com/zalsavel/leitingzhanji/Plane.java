@@ -20,7 +20,7 @@ public class Plane extends MapElement {
 	public static final byte STATE_NORMAL = 2;
 	public static final byte STATE_LITTLELEFT = 5;
 	public static final byte STATE_LITTLERIGHT = 3;
-	public byte STATE;
+	public byte state;
 
 	public Bitmap[] images;
 	public Rectangle bobyRect;
