@@ -1366,9 +1366,9 @@ public class Boss extends MapElement {
         return new int[]{speedXX * speed, speedYY * speed};
     }
 
-    private void createEshot(int type, int mapX, int mapY, int angle, int speed, int power) {
+    private void createEshot(int type, int mapX, int mapY, int vx, int vy, int power) {
         Game.bomb = new Bomb((byte) 2, (byte) 2, Game.bombImgs[bombType],
-                2, angle / 5, speed / 5);
+                2, vx / 5, vy / 5);
         Game.bomb.setPos(mapX, mapY + 100);
         Game.addBomb(Game.bomb);
     }
