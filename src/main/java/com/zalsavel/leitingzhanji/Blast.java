@@ -41,8 +41,8 @@ public class Blast extends MapElement {
 		blastTime = -1;
 	}
 
-	public Blast(byte blastType, Image blastImg, int tileNum, boolean isWinePlane) {
-		isWhiteScreen = isWinePlane;
+	public Blast(byte blastType, Image blastImg, int tileNum, boolean isWhiteScreen) {
+		this.isWhiteScreen = isWhiteScreen;
 		this.blastType = blastType;
 		this.blastImg = blastImg;
 		this.tileNum = tileNum;
@@ -85,7 +85,7 @@ public class Blast extends MapElement {
 				Tool.drawTile(g, blastImg, blastIndex[blastTime], tileWidth, tileHeight, 0, drawX, drawY);
 			}
 			if (isWhiteScreen) {
-				if (Game.instance.state == 5) {
+				if (Game.instance.state == Game.STATE_PLAY) {
 					if (Tool.countTimes % 3 == 0) {
 						Tool.fillRect(g, 0, 0, Game.uiWidth, Game.uiHeight, 0x40FFFFFF);
 					}

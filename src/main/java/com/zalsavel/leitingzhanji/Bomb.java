@@ -51,8 +51,6 @@ public class Bomb extends MapElement {
 		tileHeight = this.bombImg.getHeight();
 		initData();
 		angle = 0;
-		desX = desX;
-		desY = desY;
 		this.speedX = speedX;
 		this.speedY = speedY;
 	}
@@ -67,15 +65,13 @@ public class Bomb extends MapElement {
 	public void cycle() {
 		mapX += speedX;
 		mapY += speedY;
-		mapX = (int) mapX;
-		mapY = (int) mapY;
 	}
 
 	public void draw(Graphics g, int dMapX, int dMapY, int dX, int dY) {
 		if (!bDead) {
 			int drawX = mapX - dMapX + dX;
 			int drawY = mapY - dMapY + dY;
-			if (Game.instance.state == 15) {
+			if (Game.instance.state == Game.STATE_SELECTPLANE) {
 				Tool.drawTile(g, bombImg, (Tool.countTimes >> 1) % tileNum, tileWidth, tileHeight, 0, drawX - tileWidth / 2, drawY - tileHeight / 2, Game.instance.transparentBgtop1X, Game.instance.transparentBgtopY + 5, Game.uiWidth, Game.instance.transparentBg.getHeight());
 			} else {
 				Tool.drawTile(g, bombImg, (Tool.countTimes >> 1) % tileNum, tileWidth, tileHeight, 0, drawX - tileWidth / 2, drawY - tileHeight / 2);

@@ -76,7 +76,7 @@ public class Boss extends MapElement {
     Image bossHpImg1;
     private int blastTime;
     private int blastLastTime;
-    public byte STATE_BOSS;
+    public byte bossState;
 
     byte walkIndex = 0;
     byte walkCount = 0; //点重复计数器
@@ -120,7 +120,7 @@ public class Boss extends MapElement {
         blastTime = 0;
         blastLastTime = 0;
         Game.instance.bossIsChange = false;
-        STATE_BOSS = STATEBOSS_0;
+        bossState = STATEBOSS_0;
 
         switch (whichBoss) {
             case 1:
@@ -215,13 +215,13 @@ public class Boss extends MapElement {
         mapY = -80;
 
         //激光攻击的偏移量
-        partA = new byte[1];
+        laserOffset = new byte[1];
 
         //激光扫动的偏移量
-        A = new byte[1];
+        laserSweep = new byte[1];
 
-        partA[0] = 0;
-        A[0] = 0;
+        laserOffset[0] = 0;
+        laserSweep[0] = 0;
 
         switch (whichBoss) {
             case 1:
@@ -411,7 +411,7 @@ public class Boss extends MapElement {
 
             };
             break;
-        case 0x07:
+        case 7:
             walk = new short[][][]{
                     {
                     },
@@ -635,14 +635,14 @@ public class Boss extends MapElement {
         }
     }
 
-    public void chargestateBoss(byte state) {
-        this.STATE_BOSS = state;
+    public void changeBossState(byte state) {
+        this.bossState = state;
     }
 
     public void setBossNature() {
 
-        animationdata = (AnimationData) bossAn.getAnimationSet().elementAt(0);
-        animationTime = ((AnimationData) bossAn.getAnimationSet().elementAt(1)).getAnimationTime();
+        animationdata = bossAn.getAnimationSet().elementAt(0);
+        animationTime = bossAn.getAnimationSet().elementAt(1).getAnimationTime();
         animationframe = animationdata.getAnimationFrameAtTime(0);
         framedata = animationframe.getFrameData();
         bobyRect = framedata.bodyRect;
@@ -689,7 +689,7 @@ public class Boss extends MapElement {
         //当boss不会变身时
         if (beChange == false) {
             Game.instance.bossIsChange = false; //boss不在变身中
-            STATE_BOSS = STATEBOSS_0;        //将boss的状态指向第一波
+            bossState = STATEBOSS_0;        //将boss的状态指向第一波
             if (hp <= 0) {
                 die(); //boss死亡
                 blastLastTime++;
@@ -699,11 +699,11 @@ public class Boss extends MapElement {
             }
         } else {
             count++;
-            switch (STATE_BOSS) {
+            switch (bossState) {
             case STATEBOSS_0:    //boss在第一波状态
                 if (hp1 <= 0) {    //当上半boss的血量小于等于0时
                     drawTime = 0;                    //变身，将动画从头开始播放
-                    chargestateBoss(STATEBOSS_1);        //将boss的状态指向变身状态
+                    changeBossState(STATEBOSS_1);        //将boss的状态指向变身状态
                     drawHpid = 1;                            //换boss第二波绘制方法
                     count = 0;
                 }
@@ -712,7 +712,7 @@ public class Boss extends MapElement {
                 Game.instance.bossIsChange = true; //boss变身开始了
                 if (count >= animationTime) {
                     drawTime = 0;
-                    chargestateBoss(STATEBOSS_2); //boss状态指向第二波
+                    changeBossState(STATEBOSS_2); //boss状态指向第二波
                 }
                 break;
             case STATEBOSS_2:
@@ -732,8 +732,8 @@ public class Boss extends MapElement {
     }
 
     //当前移动目标点
-    private int m0;
-    private int m1;
+    private int moveTargetX;
+    private int moveTargetY;
 
     short[][][] walk;
 
@@ -742,8 +742,8 @@ public class Boss extends MapElement {
 
     int[][] firePosition;
 
-    byte[] partA;
-    byte[] A;
+    byte[] laserOffset;
+    byte[] laserSweep;
 
     /**
      * Move method.
@@ -762,19 +762,19 @@ public class Boss extends MapElement {
             }
         } else {
             if (Game.uiHeight == 480) {
-                m0 = step[0] * Game.uiWidth / 480;
-                m1 = step[1] * Game.uiHeight / 800;
+                moveTargetX = step[0] * Game.uiWidth / 480;
+                moveTargetY = step[1] * Game.uiHeight / 800;
             } else {
-                m0 = (step[0] * Game.uiWidth / 480);
-                m1 = (step[1] * Game.uiHeight / 800);
+                moveTargetX = (step[0] * Game.uiWidth / 480);
+                moveTargetY = (step[1] * Game.uiHeight / 800);
             }
 
             if (Tool.countTimes % 3 == 0) {
-                path = setTarget(mapX, mapY, m0, m1, step[2]);
+                path = setTarget(mapX, mapY, moveTargetX, moveTargetY, step[2]);
                 mapX += path[0] / 4;
                 mapY += path[1] / 4;
             }
-            if (Math.abs(mapX - m0) <= 8 && Math.abs(mapY - m1) <= 10) {
+            if (Math.abs(mapX - moveTargetX) <= 8 && Math.abs(mapY - moveTargetY) <= 10) {
                 ret = true;
             }
         }
@@ -869,13 +869,13 @@ public class Boss extends MapElement {
      * @return 本条命令执行完成时返回true
      */
     private boolean fire(int[] comman, int counter) {
-        byte speed_mode = (byte) comman[0];
-        if (speed_mode >= 0) {
+        byte fireMode = (byte) comman[0];
+        if (fireMode >= 0) {
             for (int n = 1; n < comman.length; n++) {
                 byte which = (byte) comman[n];
                 if (which < firePosition.length) {
                     firePosition[which][3] = 1;
-                    switch (speed_mode) {
+                    switch (fireMode) {
                     case 0:
                         bombType = 0;
                         if (counter == 0) {
@@ -929,7 +929,7 @@ public class Boss extends MapElement {
                     case 2:
                         bombType = 5;
                         if (counter >= 0 && counter <= 5) {
-                            int i = 0 + counter;
+                            int i = counter;
                             //根据发射点的左右方向决定发射角度
                             if (firePosition[which][2] < 0) {
                                 createEshot(2, mapX + firePosition[which][0],
@@ -1294,19 +1294,19 @@ public class Boss extends MapElement {
                         if (whichBoss == 3 && which == 7) {
                             if (counter == 0) {
                                 createEshot(4, mapX,
-                                        mapY + firePosition[which][1] + 84 + partA[0], 0, 30, 999);
+                                        mapY + firePosition[which][1] + 84 + laserOffset[0], 0, 30, 999);
                             }
                             if (counter >= 16) {
-                                partA[0] += 3;
+                                laserOffset[0] += 3;
                                 if (counter < 16 + 10) {
-                                    A[0] += 3;
+                                    laserSweep[0] += 3;
                                 } else if (counter < 16 + 20) {
-                                    A[0] -= 3;
+                                    laserSweep[0] -= 3;
                                 }
                             }
                             if (counter == 16 + 19 && n == comman.length - 1) {
-                                partA[0] = 0;
-                                A[0] = 0;
+                                laserOffset[0] = 0;
+                                laserSweep[0] = 0;
                                 return true;
                             }
                         } else {
@@ -1319,7 +1319,7 @@ public class Boss extends MapElement {
                 }
             }
         } else {
-            return counter == -speed_mode;
+            return counter == -fireMode;
         }
         return false;
     }
@@ -1363,13 +1363,12 @@ public class Boss extends MapElement {
                 speedYY = 4;
             }
         }
-        int p[] = new int[]{speedXX * speed, speedYY * speed};
-        return p;
+        return new int[]{speedXX * speed, speedYY * speed};
     }
 
-    private void createEshot(int type, int mapX, int mapY, int angle, int speed, int power) {
+    private void createEshot(int type, int mapX, int mapY, int vx, int vy, int power) {
         Game.bomb = new Bomb((byte) 2, (byte) 2, Game.bombImgs[bombType],
-                2, angle / 5, speed / 5);
+                2, vx / 5, vy / 5);
         Game.bomb.setPos(mapX, mapY + 100);
         Game.addBomb(Game.bomb);
     }
@@ -1387,9 +1386,9 @@ public class Boss extends MapElement {
 
         if (blastTime >= 0 && blastLastTime <= 40) {
             switch (whichBoss) {
-            case 0x07:
-            case 0x08:
-                switch (STATE_BOSS) {
+            case 7:
+            case 8:
+                switch (bossState) {
                 case STATEBOSS_0:
                     bossAn.drawAnimationCycle(g.adCanvas, images, 3, drawTime, dXX, dYY
                             + (bodyHeight / 2), zoom);
@@ -1420,7 +1419,7 @@ public class Boss extends MapElement {
                 }
                 break;
             default:
-                switch (STATE_BOSS) {
+                switch (bossState) {
                 case STATEBOSS_0:
                     bossAn.drawAnimationCycle(g.adCanvas, images, 3, drawTime, dXX, dYY
                             + (bodyHeight / 2), zoom);

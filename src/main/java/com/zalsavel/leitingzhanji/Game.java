@@ -524,7 +524,7 @@ public class Game implements Runnable, IPayment {
 			}
 			if (bottom != Integer.MIN_VALUE) {
 				laser.fheightAttacked = plane.mapY - bottom;
-				laser.chargeState(Laser.STATE_ATTACKED);
+				laser.changeState(Laser.STATE_ATTACKED);
 				laser.isChange = 2;
 			} else if (laser.state == Laser.STATE_ATTACKED) {
 				laser.isChange = 1;
@@ -570,9 +570,9 @@ public class Game implements Runnable, IPayment {
 	private void hitBoss(int attack) {
 		if (!boss.beChange) {
 			boss.hp -= attack;
-		} else if (boss.STATE_BOSS == Boss.STATEBOSS_0) {
+		} else if (boss.bossState == Boss.STATEBOSS_0) {
 			boss.hp1 -= attack;
-		} else if (boss.STATE_BOSS == Boss.STATEBOSS_2) {
+		} else if (boss.bossState == Boss.STATEBOSS_2) {
 			boss.hp2 -= attack;
 		}
 	}
@@ -826,11 +826,11 @@ public class Game implements Runnable, IPayment {
 		}
 	}
 
-	// 退出确认期间不放声音, 取消时GameClosure2回到主菜单并恢复声音设置
+	// 退出确认期间不放声音, 取消时GameExitHandler回到主菜单并恢复声音设置
 	private void exit() {
 		prebSoundon = bSoundOn;
 		bSoundOn = false;
-		GameInterface.exit(midlet, new GameClosure2(this));
+		GameInterface.exit(midlet, new GameExitHandler(this));
 	}
 
 	private static void draw(Graphics g, Vector<? extends MapElement> set) {

@@ -2,12 +2,12 @@ package com.zalsavel.leitingzhanji;
 
 import cn.emagsoftware.gamebilling.api.GameInterface;
 
-class GameClosure2 implements GameInterface.GameExitCallback
+class GameExitHandler implements GameInterface.GameExitCallback
 {
 
 	final Game game;
 	
-	GameClosure2( Game game )
+	GameExitHandler( Game game )
 	{
 		this.game = game;
 	}
@@ -21,7 +21,7 @@ class GameClosure2 implements GameInterface.GameExitCallback
 	public void onCancelExit() 
 	{
 		//取消确认后的操作，恢复游戏状态与音效设置
-		game.state = 3;
+		game.state = Game.STATE_MAINMENU;
 		Game.bSoundOn = game.prebSoundon;
 	}
 }
