@@ -94,7 +94,7 @@ public class GameTest {
 		assertEquals(1, game.getStage());
 		assertEquals(2, Game.plane.planeID);
 		assertEquals(0xFF303030, screen.getPixel(450, 30)); // HUD top bar
-		assertEquals(0xFF00A000, screen.getPixel(45, 740)); // Bingo button
+		assertEquals(0xFF00A000, screen.getPixel(10, 700)); // Bingo button
 		assertEquals(0xFFC080FF, screen.getPixel(Game.plane.mapX, Game.plane.mapY)); // plane 2
 		int background = 0;
 		for (int y = 0; y < 800; y += 10)
